@@ -134,7 +134,9 @@ public class GameSDK {
     public static final int MSG_ERROR_CODE = 4102;
 
     /**
-     * Only MSG_ERROR_CODE and MSG_SECURITY have handling here.
+     * Runs on the main thread what the network and background callbacks send: the QR code steps
+     * (MSG_QR_CODE, MSG_GEN_CODE, MSG_GEN_PIC), the video preload, the server's dialog and the
+     * security report.
      */
     private Handler sMainHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -154,6 +156,18 @@ public class GameSDK {
                     break;
                 case MSG_SECURITY:
                     sendSecurity();
+                    break;
+                case MSG_QR_CODE:
+                    saveQRImage((ShareInfoResponse) msg.obj);
+                    break;
+                case MSG_GEN_CODE:
+                    genQRCode((QRCodeEntity) msg.obj);
+                    break;
+                case MSG_GEN_PIC:
+                    saveQRView((View) msg.obj);
+                    break;
+                case MSG_PRELOAD_VIDEO:
+                    prealoadVideoAd((Activity) msg.obj);
                     break;
             }
         }
@@ -1198,7 +1212,7 @@ public class GameSDK {
                         if (profitResponse.getHas_max() == 1) {
                             String open_toast = profitResponse.getOpen_toast();
                             JHMMKVUtils.setKVValue("OPEN_TOAST", open_toast);
-                            String today = JHCommonUtils.getToday();
+                            long today = JHCommonUtils.getToday();
                             JHMMKVUtils.setKVValue("HAS_MAX_DAY", today);
                         }
                     }

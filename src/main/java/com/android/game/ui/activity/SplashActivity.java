@@ -180,7 +180,7 @@ public class SplashActivity extends AppCompatActivity {
                     GameSDK.INSTANCE().prealoadVideoAd(SplashActivity.this);
                     break;
                 case MSG_ERROR:
-                    showQuickDialog(String.valueOf(msg.obj));
+                    showQuickDialog(String.valueOf(msg.obj)).show();
                     break;
                 // Reached after WeChat login through the handler, so the view change runs on the
                 // main thread whatever thread the callback used.
