@@ -98,6 +98,11 @@ public class GameServer {
         switches.put(name, value);
     }
 
+    /** The security reports received (/userinfo/safV1), oldest first. */
+    public static synchronized List<JSONObject> securityReports() {
+        return new ArrayList<>(safReports);
+    }
+
     public static synchronized void reset() {
         switches.clear();
         devices.clear();
@@ -116,7 +121,11 @@ public class GameServer {
                 String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 String ip = ex.getRemoteAddress().getAddress().getHostAddress();
                 JSONObject reply = reply(path, ex.getRequestHeaders().getFirst("Operation-Type"), body, base, ip);
-                send(ex, 200, "application/json; charset=utf-8", reply.toJSONString().getBytes(StandardCharsets.UTF_8));
+                if (reply == null) {
+                    send(ex, 503, "text/plain", new byte[0]);
+                } else {
+                    send(ex, 200, "application/json; charset=utf-8", reply.toJSONString().getBytes(StandardCharsets.UTF_8));
+                }
             } else if (method.equals("GET") && path.endsWith(".png") && (path.startsWith("/img/head/") || path.startsWith("/img/qr/"))) {
                 send(ex, 200, "image/png", png(path.startsWith("/img/qr/"), path.substring(path.lastIndexOf('/') + 1, path.length() - 4)));
             } else if (method.equals("GET") && PAGES.containsKey(path)) {
@@ -140,7 +149,11 @@ public class GameServer {
         }
     }
 
+    /** Null when the switch rpc=down makes the RPC gateway unavailable. */
     private static synchronized JSONObject reply(String path, String op, String body, String base, String ip) {
+        if (path.equals("/mgw.htm") && "down".equals(switches.get("rpc"))) {
+            return null;
+        }
         String action = switches.remove("action");
         if (action != null && !action.isEmpty()) {
             int colon = action.indexOf(':');

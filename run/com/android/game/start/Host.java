@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import server.GameServer;
@@ -214,24 +215,45 @@ public class Host {
         return view;
     }
 
-    /** Lets time pass in small slices, with the app's background threads running between them. */
+    /** Lets time pass in small slices; the app's background work of each slice ends within it. */
     public void advance(long ms) {
         for (long done = 0; done < ms; done += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, ms - done)));
-            pause(5);
+            long deadline = System.currentTimeMillis() + 5000;
+            do {
+                pause(2);
+            } while (appThreadsBusy() && System.currentTimeMillis() < deadline);
             manageActivities();
         }
     }
 
-    /** Runs what is due until nothing has happened for a while, then lets a step's moment pass. */
+    /** Lets a step's moment pass, then runs what follows until the app is quiet. */
     public void settle() {
         advance(STEP_MS);
-        for (int quiet = 0; quiet < 8; ) {
+        long deadline = System.currentTimeMillis() + 10000;
+        for (int quiet = 0; quiet < 4 && System.currentTimeMillis() < deadline; ) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = manageActivities();
-            pause(25);
-            quiet = changed || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
+            pause(20);
+            quiet = changed || !shadowOf(Looper.getMainLooper()).isIdle() || appThreadsBusy() ? 0 : quiet + 1;
         }
+    }
+
+    /** True while another thread runs the app's or a stand-in's code (a request, a decode). */
+    private static boolean appThreadsBusy() {
+        for (Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
+            if (entry.getKey() == Thread.currentThread()) {
+                continue;
+            }
+            for (StackTraceElement frame : entry.getValue()) {
+                String name = frame.getClassName();
+                if ((name.startsWith("com.") && !name.startsWith("com.sun.")) || name.startsWith("server.")
+                        || name.startsWith("cn.") || name.startsWith("net.security.")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private boolean manageActivities() {
