@@ -33,6 +33,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 
+import standin.Ids;
+
 public class GameServer {
     private static final String AES_KEY = "YOUR_AES_KEY_16B";
     private static final String PRIVATE_KEY = "MIICeAIBADANBgkqhkiG9w0BAQEFAASCAmIwggJeAgEAAoGBANG75SuaAhtZN4FsVNSCXTnNkGHOqwpDYAurPiZxUV6TgZigGRiRxfavrBWO8H7b58W4KpCvZw3gHjAU8dvtcPuEiO7VfNspry4lMk/z3lO//ABfUIyC7uBpXHRXRzXU6vHKdGBY6wzsQ7swhN1Po8CDiqqbM9UBqMbbVhfWgfh9AgMBAAECgYBKdBpBpTV0QfKrViqzGehAWdIUdopPZWWWHt88RGPvYAvUg5kFGNKe5PQA3zJOxn/7t4ocvLenvFTbGsRVH3BIpEij+p2/AXky9ZPHPV9C5KbimoMgCYs7FQ2e3IV8wPYCOZZ9wyFwRqRkRLZIm7uELoaBnbDF6J70pY2jDEqe4QJBAPvZ9gJgurxrGuDxJwkXpTvePjZsV4os+xfnStwcPtjZDol2TxHIpIw6uEQ4EHKc93GtCOZtnCCKTjjkfu9EZ6UCQQDVMFP54PbUocnivjfnBLIEJWzYEpTOYR9s5J51m24a8uCbP17NgkGNqPYli8J2+i0agc37kUm7jdYVPeJuNDX5AkEA7ctLm80nI7ZhJ5iqicw4qEFcLli3gvCbmGM7bH6C3I59Sk9Zsunma70ZtNfWt9D7VerSJ3fA3XyZBODB9Tp6PQJBAL885AfCQwkIvNY2dmU4tAu+Gr5VJMFhJFSFXJP5QrLP7qW1GfDWCMHvsCaMEXyy/OTLTiB9+xtQp5tUcRsUoNkCQQDszwIJxOPeS63xqLqwIeXUQa5/0makSFOZnE/eSiBVXDeSpw61XO8/aqIojjSVaOGMrHY6VEo3/gOd6YE6kxDq";
@@ -213,7 +215,7 @@ public class GameServer {
         String usercode = String.valueOf(100000 + Math.floorMod(eid.hashCode(), 900000));
         switch (path) {
             case "/userinfo/tokenLogin":
-                return obj("ret_code", 1, "userid", eid, "token", "T" + md5(eid + "token").substring(0, 16),
+                return obj("ret_code", 1, "userid", eid, "token", "T" + Ids.md5(eid + "token").substring(0, 16),
                         "usercode", usercode, "client_ip", ip, "bindwx", device.username != null ? 1 : 0,
                         "username", device.username != null ? device.username : "",
                         "userpic", device.userpic != null ? device.userpic : "");
@@ -241,7 +243,7 @@ public class GameServer {
     private static JSONObject rpc(String op, JSONObject req, String base, String ip, int isReal) {
         switch (op) {
             case "equipmentRegisterPost":
-                String id = "E" + md5(str(req, "androidid") + str(req, "oaid") + str(req, "smid")).substring(0, 12);
+                String id = "E" + Ids.md5(str(req, "androidid") + str(req, "oaid") + str(req, "smid")).substring(0, 12);
                 devices.computeIfAbsent(id, k -> new Device());
                 long now = System.currentTimeMillis();
                 return obj("ret_code", 1, "equipmentid", id, "registerTime", now,
@@ -318,13 +320,5 @@ public class GameServer {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static String md5(String text) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : md5Bytes(text)) {
-            sb.append(String.format("%02x", b));
-        }
-        return sb.toString();
     }
 }

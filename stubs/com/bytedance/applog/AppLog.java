@@ -7,12 +7,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import standin.Ids;
 
 public class AppLog {
     private static final List<IDataObserver> OBSERVERS = new CopyOnWriteArrayList<>();
@@ -23,9 +21,9 @@ public class AppLog {
     public static void init(Context context, InitConfig config) {
         boolean first = sDid.isEmpty();
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        sIid = md5("iid" + config.appId + androidId);
-        sSsid = md5("ssid" + config.appId + androidId);
-        sDid = md5("did" + config.appId + androidId);
+        sIid = Ids.md5("iid" + config.appId + androidId);
+        sSsid = Ids.md5("ssid" + config.appId + androidId);
+        sDid = Ids.md5("did" + config.appId + androidId);
         if (first) {
             for (IDataObserver observer : OBSERVERS) {
                 notifyIds(observer);
@@ -53,14 +51,5 @@ public class AppLog {
         final String iid = sIid;
         final String ssid = sSsid;
         new Handler(Looper.getMainLooper()).post(() -> observer.onIdLoaded(did, iid, ssid));
-    }
-
-    private static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -5,10 +5,7 @@ package com.sdk.engine;
 import android.content.Context;
 import android.util.Log;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import standin.Ids;
 
 public class RiskControlEngine {
     private static final String TAG = "RiskControlEngine";
@@ -31,7 +28,7 @@ public class RiskControlEngine {
                 info = new RiskInfo(1101, null);
             } else {
                 IDParams ids = params.getIDParams();
-                info = new RiskInfo(1100, md5(request.ip + "|" + request.scene + "|" + ids.getOaid() + "|" + ids.getAndroidId()));
+                info = new RiskInfo(1100, Ids.md5(request.ip + "|" + request.scene + "|" + ids.getOaid() + "|" + ids.getAndroidId()));
             }
             if (sLogEnable) {
                 Log.d(TAG, "getToken -> " + info.getResultCode());
@@ -40,14 +37,5 @@ public class RiskControlEngine {
         }, "risk-token");
         thread.setDaemon(true);
         thread.start();
-    }
-
-    private static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

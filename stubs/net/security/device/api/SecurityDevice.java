@@ -5,10 +5,7 @@ package net.security.device.api;
 import android.content.Context;
 import android.provider.Settings;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import standin.Ids;
 
 public class SecurityDevice {
     static final int CODE_OK = 10000;
@@ -37,22 +34,13 @@ public class SecurityDevice {
         if (appKey == null) {
             return new SecurityToken(CODE_NOT_INITED, null);
         }
-        return new SecurityToken(CODE_OK, md5("token" + appKey + androidId));
+        return new SecurityToken(CODE_OK, Ids.md5("token" + appKey + androidId));
     }
 
     public SecuritySession getSession() {
         if (appKey == null) {
             return new SecuritySession(CODE_NOT_INITED, null);
         }
-        return new SecuritySession(CODE_OK, md5("session" + appKey + androidId));
-    }
-
-    private static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return new SecuritySession(CODE_OK, Ids.md5("session" + appKey + androidId));
     }
 }

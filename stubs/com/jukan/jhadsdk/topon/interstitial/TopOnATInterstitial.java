@@ -1,71 +1,26 @@
-// Stand-in for the JH ad SDK's TopOn interstitial: load fills the shared cache, show plays the
-// callbacks of a watched video over time on the main looper. No ad network is reached.
+// Stand-in for the JH ad SDK's TopOn interstitial: a watched video ad shows, then ends and closes
+// (see TopOnAd). No ad network is reached.
 package com.jukan.jhadsdk.topon.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
 
-import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.AdError;
-import com.jukan.jhadsdk.core.JHADSdk;
-import com.jukan.jhadsdk.core.api.JHPreloadListener;
 import com.jukan.jhadsdk.core.interstitial.api.JHInterstitialListener;
+import com.jukan.jhadsdk.topon.TopOnAd;
 
-public class TopOnATInterstitial {
-    public static final long VIDEO_LENGTH_MS = 15000;
-    private static final String TAG = "TopOnATInterstitial";
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final String placementId;
+public class TopOnATInterstitial extends TopOnAd {
 
     public TopOnATInterstitial(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    public void load(final JHPreloadListener listener) {
-        final ATAdInfo info = JHADSdk.loadPlacement(placementId);
-        Log.i(TAG, "load " + placementId + " ecpm=" + info.getEcpm());
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onPreloadSuccess(info);
-            }
-        });
-    }
-
-    public boolean checkAdCaches() {
-        return JHADSdk.AD_CACHE.containsKey(placementId);
+        super(placementId);
     }
 
     public void show(Activity activity, final JHInterstitialListener listener) {
-        final ATAdInfo info = JHADSdk.AD_CACHE.remove(placementId);
-        if (info == null) {
-            Log.i(TAG, "show " + placementId + " failed: no ad cached");
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onInterstitialAdLoadFail(new AdError("4001", "no ad cached"));
-                }
-            });
-            return;
-        }
-        Log.i(TAG, "show " + placementId + " ecpm=" + info.getEcpm());
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onInterstitialAdShow(info);
-                listener.onInterstitialAdVideoStart(info);
-            }
+        play(listener::onInterstitialAdLoadFail, info -> {
+            listener.onInterstitialAdShow(info);
+            listener.onInterstitialAdVideoStart(info);
+        }, info -> {
+            listener.onInterstitialAdVideoEnd(info);
+            listener.onInterstitialAdClose(info);
         });
-        mainHandler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                Log.i(TAG, "end " + placementId + ": close");
-                listener.onInterstitialAdVideoEnd(info);
-                listener.onInterstitialAdClose(info);
-            }
-        }, VIDEO_LENGTH_MS);
     }
 }

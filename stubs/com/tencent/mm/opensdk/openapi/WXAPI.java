@@ -6,11 +6,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import standin.Ids;
 
 public class WXAPI {
     private static final AtomicInteger COUNTER = new AtomicInteger();
@@ -36,16 +34,7 @@ public class WXAPI {
 
     public void authorize(String scope, String state, final AuthCallback callback) {
         final boolean registered = appId != null && appId.equals(registeredAppId);
-        final String code = registered ? md5(appId + "|" + state + "|" + COUNTER.incrementAndGet()) : null;
+        final String code = registered ? Ids.md5(appId + "|" + state + "|" + COUNTER.incrementAndGet()) : null;
         new Handler(Looper.getMainLooper()).post(() -> callback.onAuthResult(registered ? 0 : -1, code));
-    }
-
-    private static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
