@@ -4,4 +4,5 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 steps=$(printf '%s\n' "$@")
-mvn -B -q test -Dtest=AppStart -Dsteps="$steps" 2>&1 | grep -v '^\[Robolectric\] WARN'
+mvn -B -q test -Dtest=AppStart -Dsteps="$steps" 2>&1 | sed 's/\x1b\[[0-9;]*m//g' \
+    | grep -v -e '^\[Robolectric\] WARN' -e '^WARNING: ' -e '^$'

@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,6 +69,7 @@ public class Host {
     private Set<String> notificationsSeen = new LinkedHashSet<>();
     private String lastUrl;
     private int soundsSeen;
+    private int logsSeen;
     private String vibrationSeen;
     private boolean ended;
 
@@ -331,8 +333,17 @@ public class Host {
             lastUrl = url;
         }
         Dialog dialog = topDialog();
-        if (dialog != null && dialog.getWindow() != null) {
+        if (!ended && dialog != null && dialog.getWindow() != null) {
             lines.add("dialog:" + texts(dialog.getWindow().getDecorView()));
+        }
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+        for (; logsSeen < logs.size(); logsSeen++) {
+            ShadowLog.LogItem item = logs.get(logsSeen);
+            if (item.tag.startsWith("TopOnAT")) {
+                lines.add("ad: " + item.msg);
+            } else if (item.tag.equals("JHACSLogsManager")) {
+                lines.add("event: " + item.msg);
+            }
         }
         List<Toast> toasts = shadowOf(app).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++) {
