@@ -221,7 +221,7 @@ public class Host {
     public void advance(long ms) {
         for (long done = 0; done < ms; done += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, ms - done)));
-            long deadline = System.currentTimeMillis() + 5000;
+            long deadline = System.currentTimeMillis() + 2000;
             do {
                 pause(2);
             } while (appThreadsBusy() && System.currentTimeMillis() < deadline);
@@ -241,6 +241,11 @@ public class Host {
         }
     }
 
+    /** The packages of the app and of the stand-ins in stubs/. */
+    private static final String[] APP_PACKAGES = {"com.android.game.", "com.valvavo.", "com.box.", "com.jukan.",
+            "com.anythink.", "com.alipay.", "com.mpaas.", "com.bumptech.", "com.bytedance.", "com.sdk.engine.",
+            "com.umeng.", "com.tencent.", "cn.shuzilm.", "net.security.", "org.cocos2dx.", "server.", "standin."};
+
     /** True while another thread runs the app's or a stand-in's code (a request, a decode). */
     private static boolean appThreadsBusy() {
         for (Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
@@ -248,10 +253,10 @@ public class Host {
                 continue;
             }
             for (StackTraceElement frame : entry.getValue()) {
-                String name = frame.getClassName();
-                if ((name.startsWith("com.") && !name.startsWith("com.sun.")) || name.startsWith("server.")
-                        || name.startsWith("cn.") || name.startsWith("net.security.")) {
-                    return true;
+                for (String prefix : APP_PACKAGES) {
+                    if (frame.getClassName().startsWith(prefix)) {
+                        return true;
+                    }
                 }
             }
         }

@@ -71,16 +71,17 @@ public class RulesTest extends AppTestBase {
     }
 
     @Test
-    public void anActionFailsOnceAtItsTimeoutUnlessDone() {
+    public void anActionFailsOnceAtItsTimeoutUnlessDone() throws Exception {
         List<String> failed = new ArrayList<>();
         MainMessageHandler handler = MainMessageHandler.getInstance();
         handler.handleActionStart("A", 4444, () -> failed.add("A"));
         handler.handleActionStart("A", 1000, () -> failed.add("A again"));
         handler.handleActionStart("B", 4444, () -> failed.add("B"));
         handler.handleActionDone("B");
-        host.advance(4000);
+        host.advance(3400);
+        host.settle();
         assertEquals(List.of(), failed);
-        host.advance(1000);
+        host.step("wait:1000");
         assertEquals(List.of("A"), failed);
     }
 }
