@@ -15,7 +15,7 @@ public class App extends Application {
         if (JKAppUtils.isMainProcess(this)) {
             GameConfig config = new GameConfig.Builder()
                     .appCode(BuildConfig.SYSTEM_NAME)
-                    .appName(getResources().getResourceName(R.string.app_name))
+                    .appName(getString(R.string.app_name))
                     .appVersionCode(BuildConfig.VERSION_CODE)
                     .appVersionName(BuildConfig.VERSION_NAME)
                     .debug(BuildConfig.DEBUG)

@@ -844,15 +844,15 @@ public class GameSDK {
             entity.setActivity(activity);
             // login and restart show a dialog whose button only finishes the activity. fenghao
             // shows the same dialog, but its button also ends the process.
-            if (ret_action.equals("login") || ret_action.equals("restart")) {
+            if ("login".equals(ret_action) || "restart".equals(ret_action)) {
                 entity.setMsgDesc(msg_desc);
                 entity.setFenghao(false);
                 sMainHandler.sendMessage(ActionMessage.obtainMessage(MSG_ERROR_CODE, entity));
-            } else if (ret_action.equals("fenghao")) {
+            } else if ("fenghao".equals(ret_action)) {
                 entity.setMsgDesc(msg_desc);
                 entity.setFenghao(true);
                 sMainHandler.sendMessage(ActionMessage.obtainMessage(MSG_ERROR_CODE, entity));
-            } else if (ret_action.equals("quick")) {
+            } else if ("quick".equals(ret_action)) {
                 // The quick action copies ret_cpi to the clipboard before showing the dialog,
                 // unless ret_cpi is empty.
                 String ret_cpi = baseResponse.getRet_cpi();
@@ -867,7 +867,7 @@ public class GameSDK {
                 entity.setMsgDesc(desc);
                 entity.setFenghao(false);
                 sMainHandler.sendMessage(ActionMessage.obtainMessage(MSG_ERROR_CODE, entity));
-            } else if (ret_action.equals("toast")) {
+            } else if ("toast".equals(ret_action)) {
                 if (!JKUtils.isEmpty(msg_desc)) {
                     ToastUtils.showLong(msg_desc);
                 } else {
@@ -949,11 +949,11 @@ public class GameSDK {
     }
 
     /**
-     * The dialog is built only on the first call. Later calls return the same instance, so the
-     * activity, message and fenghao value from that first call stay in effect.
+     * While a dialog is showing, later calls return that instance, so only one is on screen.
+     * Otherwise a new one is built for this call's activity, message and fenghao value.
      */
     private QuickDialog showQuickDialog(Activity activity, String msg, boolean fenghao) {
-        if (quickDialog == null) {
+        if (quickDialog == null || !quickDialog.isShowing()) {
             quickDialog = new QuickDialog(activity, msg);
             quickDialog.setOnListener(new QuickDialog.OnListener() {
                 @Override
@@ -1265,6 +1265,8 @@ public class GameSDK {
         }
     }
 
+    private boolean dataObserverAdded;
+
     private void initAppLog(Context context) {
         InitConfig config = new InitConfig(VOL_ID, getChannel());
         config.setUriConfig(0);
@@ -1272,6 +1274,12 @@ public class GameSDK {
         config.setAutoStart(true);
         config.setOaidEnabled(true);
         AppLog.init(context, config);
+        // The observer is added once: security() runs this again, and each extra observer would
+        // report register again.
+        if (dataObserverAdded) {
+            return;
+        }
+        dataObserverAdded = true;
         AppLog.addDataObserver(new IDataObserver() {
             @Override
             public void onIdLoaded(String did, String iid, String ssIid) {

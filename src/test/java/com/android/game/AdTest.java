@@ -103,5 +103,8 @@ public class AdTest extends AppTestBase {
         GameServer.set("withdraw", "维护中'稍后\\再试");
         host.step("js:txAction(2,02,0.6,0)");
         assertTrue(js().contains("txCallBack('02','{\"rewardValue\":\"0.6\"}','维护中\\'稍后\\\\再试')"));
+        GameServer.set("rpc", "down");
+        host.step("js:txAction(2,02,0.6,0)");
+        assertTrue(js().toString(), js().contains("txCallBack('02','{}','网络异常')"));
     }
 }

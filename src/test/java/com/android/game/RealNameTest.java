@@ -43,6 +43,33 @@ public class RealNameTest extends AppTestBase {
         assertEquals(true, kv("IS_IDCARD_PASSED"));
     }
 
+    @Test
+    public void aMinorInThePlayWindowAfterWeChatLoginGoesOn() throws Exception {
+        RulesTest.localNow(java.util.Calendar.SATURDAY, 20);
+        GameServer.set("isReal", "1");
+        host.boot();
+        host.step("click:tv_info_protect_confirm");
+        host.step("click:splash_checkbox_agree");
+        host.step("click:splash_btn_login");
+        host.step("type:edit_name=李四");
+        host.step("type:edit_cardno=" + MINOR);
+        host.step("click:tv_info_protect_confirm");
+        host.step("click:tv_info_protect_confirm");
+        assertEquals(MainActivity.class, host.top().getClass());
+    }
+
+    @Test
+    public void anAdultOnASecondLaunchRegistersAndLogsInBeforeTheGame() throws Exception {
+        setKv("IS_AGREE_PRIVACY", true);
+        host.boot();
+        host.step("type:edit_name=张三");
+        host.step("type:edit_cardno=" + ADULT);
+        host.step("click:tv_info_protect_confirm");
+        assertEquals(MainActivity.class, host.top().getClass());
+        assertTrue(String.valueOf(kv("USER_ID")).matches("E[0-9a-f]{12}"));
+        assertTrue(String.valueOf(kv("TOKEN")).startsWith("T"));
+    }
+
     /** A second launch after consent: the toutiao channel asks for the ID check before init. */
     private void minorOnSecondLaunch() throws Exception {
         setKv("IS_AGREE_PRIVACY", true);

@@ -78,7 +78,10 @@ public class RulesTest extends AppTestBase {
         handler.handleActionStart("A", 1000, () -> failed.add("A again"));
         handler.handleActionStart("B", 4444, () -> failed.add("B"));
         handler.handleActionDone("B");
+        handler.handleActionStart("C", 4444, () -> failed.add("C"));
+        handler.handleActionDone("C");
         host.advance(3400);
+        handler.handleActionStart("C", 4444, () -> failed.add("C again"));
         host.settle();
         assertEquals(List.of(), failed);
         host.step("wait:1000");

@@ -2,7 +2,9 @@ package com.android.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
@@ -10,6 +12,8 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.game.net.response.BaseResponse;
+import com.bytedance.mobsec.metasec.ml.MSManager;
+import com.bytedance.mobsec.metasec.ml.MSManagerUtils;
 import com.jukan.jhadsdk.common.utils.GsonUtils;
 
 import org.junit.Test;
@@ -32,6 +36,10 @@ public class ServerActionTest extends AppTestBase {
         assertTrue(screen().contains("dialog: | 登录已过期，请重新登录 | 确定"));
         host.step("click:button1");
         assertNull(host.top());
+        GameServer.set("action", "restart:请重新打开");
+        host.boot();
+        host.step("wait:4444");
+        assertTrue(screen().contains("dialog: | 请重新打开 | 确定"));
     }
 
     @Test
@@ -68,14 +76,14 @@ public class ServerActionTest extends AppTestBase {
     @Test
     public void safsOneAndThreeRunThoseCollectorsThenTheReportFollows() throws Exception {
         toGame();
-        int metaSecReports = logs("MSManager").size();
+        MSManager metaSec = MSManagerUtils.get(GameSDK.VOL_ID);
         assertTrue(handle("{\"ret_code\":1,\"safs\":[3,1],\"safs_data\":\"sd-7\"}"));
         host.settle();
         assertEquals("sd-7", kv("SAFS_DATA"));
         assertEquals(10000, kv("ALI_SESSION_CODE"));
         assertFalse(String.valueOf(kv("ALI_DEVICE_TOKEN")).isEmpty());
         assertFalse(String.valueOf(kv("ANSKY_DEVICEID")).isEmpty());
-        assertEquals(metaSecReports, logs("MSManager").size());
+        assertSame(metaSec, MSManagerUtils.get(GameSDK.VOL_ID));
         assertTrue(GameServer.securityReports().isEmpty());
         host.step("wait:4444");
         JSONObject report = GameServer.securityReports().get(0);
@@ -87,10 +95,10 @@ public class ServerActionTest extends AppTestBase {
     @Test
     public void safsTwoRunsOnlyTheAppLogCollectorAndRepeatsWithinTheWindowAreDropped() throws Exception {
         toGame();
-        int metaSecReports = logs("MSManager").size();
+        MSManager metaSec = MSManagerUtils.get(GameSDK.VOL_ID);
         assertTrue(handle("{\"ret_code\":1,\"safs\":[2]}"));
         host.settle();
-        assertTrue(logs("MSManager").size() > metaSecReports);
+        assertNotSame(metaSec, MSManagerUtils.get(GameSDK.VOL_ID));
         assertNull(kv("ALI_DEVICE_TOKEN"));
         assertTrue(handle("{\"ret_code\":1,\"safs\":[1]}"));
         host.step("wait:4444");

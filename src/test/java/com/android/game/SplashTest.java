@@ -10,6 +10,9 @@ import com.jukan.jhadsdk.common.utils.JHCommonUtils;
 import com.valvavo.android.answer.ui.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import server.GameServer;
 
@@ -21,6 +24,7 @@ public class SplashTest extends AppTestBase {
         assertEquals("toutiao", kv("CHANNEL"));
         assertEquals(100, kv("APP_VERSION_CODE"));
         assertEquals(false, kv("DEBUG_MODE"));
+        assertEquals("小游戏", kv("APP_NAME"));
         String screen = screen();
         assertTrue(screen, screen.contains("notification: 元 | "));
     }
@@ -79,6 +83,18 @@ public class SplashTest extends AppTestBase {
         assertEquals(SplashActivity.class, host.top().getClass());
         host.step("wait:3500");
         assertEquals(MainActivity.class, host.top().getClass());
+    }
+
+    /** The timeout runs on its own thread: here the clock passes it before the ids are handed on. */
+    @Test
+    public void idsThatComeAfterTheTimeoutDoNotRegisterAgain() throws Exception {
+        host.boot();
+        host.find("tv_info_protect_confirm").performClick();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(4444));
+        Thread.sleep(500);
+        host.settle();
+        assertEquals(MainActivity.class, host.top().getClass());
+        assertEquals(1, logs("JHMessageLogReportUtils").stream().filter(line -> line.contains("/register_req ")).count());
     }
 
     @Test

@@ -69,10 +69,15 @@ public class MainMessageHandler {
     }
 
     /**
-     * Removing the entry lets the same action name be started again.
+     * Removing the entry lets the same action name be started again, and its pending timeout is
+     * cancelled with it. Returns whether the action was still pending.
      */
-    public void handleActionDone(String actionName){
-        map.remove(actionName);
+    public boolean handleActionDone(String actionName){
+        IActionCallback actionCallback = map.remove(actionName);
+        if (actionCallback != null) {
+            handler.removeMessages(MSG_TIME_OUT, actionCallback);
+        }
+        return actionCallback != null;
     }
 
     /**
@@ -84,6 +89,7 @@ public class MainMessageHandler {
             map.put(actionName, actionCallback);
             final Message msg = Message.obtain();
             msg.what = MSG_TIME_OUT;
+            msg.obj = actionCallback;
             final Bundle bd = new Bundle();
             bd.putString(ACTION_NAME, actionName);
             msg.setData(bd);

@@ -342,13 +342,17 @@ public class SplashActivity extends AppCompatActivity {
                                 UIUtils.hideKeyboard(SplashActivity.this);
                                 dialog.dismissAllowingStateLoss();
                                 // When IDCardUtil.isMan returns false, the juvenile dialog
-                                // decides. Otherwise the ID check is stored and the flow goes
-                                // straight to toMain, not through init.
+                                // decides. Otherwise the ID check is stored, and the flow goes to
+                                // toMain once init has run (after WeChat login), else through init.
                                 if (!IDCardUtil.isMan(editCardno.getText().toString())) {
                                     showJuvenilesDialog();
                                 } else {
                                     GameSDK.INSTANCE().setIDCardPassed();
-                                    toMain();
+                                    if (isInit.get()) {
+                                        toMain();
+                                    } else {
+                                        init();
+                                    }
                                 }
                             }
                         });
@@ -371,8 +375,9 @@ public class SplashActivity extends AppCompatActivity {
     /**
      * Runs at most once until toMain resets isInit. Registration (REG_DEVICE) waits for both OAID
      * and SMID. Whichever callback finds the other id already present sends it. The action started
-     * below sends it anyway if OAID is not marked done within 4444 ms. The check and set are two
-     * separate steps, so this relies on every caller being on the main thread.
+     * below sends it anyway if OAID is not marked done within 4444 ms, and a callback that comes
+     * after that sends nothing. The check and set are two separate steps, so this relies on every
+     * caller being on the main thread.
      */
     private void init() {
         if (!isInit.get()) {
@@ -391,8 +396,10 @@ public class SplashActivity extends AppCompatActivity {
                             GameSDK.INSTANCE().updateOAID(oaid);
                             if (!JHCommonUtils.isEmpty(GameSDK.INSTANCE().getSMID())) {
                                 // The key must match the "OAID" passed to handleActionStart below.
-                                MainMessageHandler.getInstance().handleActionDone("OAID");
-                                handler.sendEmptyMessage(REG_DEVICE);
+                                // Once the fallback has registered, the action is no longer pending.
+                                if (MainMessageHandler.getInstance().handleActionDone("OAID")) {
+                                    handler.sendEmptyMessage(REG_DEVICE);
+                                }
                             }
                         }
                     });
@@ -406,8 +413,9 @@ public class SplashActivity extends AppCompatActivity {
                             JkLogger.e("SMID ----------> " + id);
                             JHMMKVUtils.setKVValue("SMID", id);
                             if (!JHCommonUtils.isEmpty(GameSDK.INSTANCE().getOAID())) {
-                                MainMessageHandler.getInstance().handleActionDone("OAID");
-                                handler.sendEmptyMessage(REG_DEVICE);
+                                if (MainMessageHandler.getInstance().handleActionDone("OAID")) {
+                                    handler.sendEmptyMessage(REG_DEVICE);
+                                }
                             }
                         }
                     });
@@ -558,11 +566,16 @@ public class SplashActivity extends AppCompatActivity {
                         holder.getView(R.id.tv_info_protect_confirm).setOnClickListener(v -> {
                             dialog.dismissAllowingStateLoss();
                             // Only inside the period JKUtils.isGameTime allows is the ID check
-                            // stored and startup continued. Outside it, the activity closes.
+                            // stored and startup continued, as for an adult. Outside it, the
+                            // activity closes.
                             boolean gameTime = JKUtils.isGameTime();
                             if (gameTime) {
                                 GameSDK.INSTANCE().setIDCardPassed();
-                                init();
+                                if (isInit.get()) {
+                                    toMain();
+                                } else {
+                                    init();
+                                }
                             } else {
                                 finish();
                             }

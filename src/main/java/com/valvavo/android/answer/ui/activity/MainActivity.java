@@ -47,6 +47,8 @@ import com.mpaas.mgs.adapter.api.MPRpc;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.cocos2dx.javascript.SDKWrapper;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
@@ -331,7 +333,7 @@ public class MainActivity extends BaseCocos2dxActivity {
             double v = Double.parseDouble(parm);
             // "#.00" rounds to two decimals, and the double round-trip then drops trailing zeros.
             // "3.456" becomes "3.46", and "3.10" becomes "3.1".
-            DecimalFormat decimalFormat = new DecimalFormat("#.00");
+            DecimalFormat decimalFormat = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
             JHMMKVUtils.setKVValue("AMOUNT" , String.valueOf(Double.parseDouble(decimalFormat.format(v))));
             GameSDK.INSTANCE().updateNotify();
         }catch (Throwable throwable){
@@ -431,8 +433,8 @@ public class MainActivity extends BaseCocos2dxActivity {
             public void run() {
                 try {
                     // The RPC runs on a background executor. Its result is handed to the GL thread
-                    // because evalString must run there. If the RPC throws, nothing reaches the
-                    // script.
+                    // because evalString must run there. If the RPC throws, the script gets a
+                    // refusal with a network error text.
                     final String res = MPRpc.getRpcProxy(JuheApiClient.class).hcWithdrawTxPost(hcWithdrawTxPostReq);
                     JkLogger.e(res);
                     Cocos2dxHelper.runOnGLThread(new Runnable() {
@@ -461,8 +463,8 @@ public class MainActivity extends BaseCocos2dxActivity {
                                 if (jsonObject.getInt("ret_code") == 1){
                                     // ret_code 1 means success and leaves the third argument
                                     // empty. Any other code passes msg_desc. If the response lacks
-                                    // ret_code or is not JSON, the exception is swallowed and
-                                    // txCallBack is never called.
+                                    // ret_code or msg_desc, or is not JSON, the refusal carries a
+                                    // server error text.
                                     String param = "txCallBack('" + wid + "','" + escapeJs(rewardObj.toString()) + "','')";
                                     JkLogger.e(param);
                                     Cocos2dxJavascriptJavaBridge.evalString(param);
@@ -472,11 +474,12 @@ public class MainActivity extends BaseCocos2dxActivity {
                                     Cocos2dxJavascriptJavaBridge.evalString(param);
                                 }
                             }catch (Throwable throwable){
-
+                                Cocos2dxJavascriptJavaBridge.evalString("txCallBack('" + wid + "','{}','服务器异常')");
                             }
                         }
                     });
                 } catch (Exception e) {
+                    Cocos2dxHelper.runOnGLThread(() -> Cocos2dxJavascriptJavaBridge.evalString("txCallBack('" + wid + "','{}','网络异常')"));
                 }
             }
         });
