@@ -342,17 +342,11 @@ public class SplashActivity extends AppCompatActivity {
                                 UIUtils.hideKeyboard(SplashActivity.this);
                                 dialog.dismissAllowingStateLoss();
                                 // When IDCardUtil.isMan returns false, the juvenile dialog
-                                // decides. Otherwise the ID check is stored, and the flow goes to
-                                // toMain once init has run (after WeChat login), else through init.
+                                // decides. Otherwise passIdCheck stores the check and goes on.
                                 if (!IDCardUtil.isMan(editCardno.getText().toString())) {
                                     showJuvenilesDialog();
                                 } else {
-                                    GameSDK.INSTANCE().setIDCardPassed();
-                                    if (isInit.get()) {
-                                        toMain();
-                                    } else {
-                                        init();
-                                    }
+                                    passIdCheck();
                                 }
                             }
                         });
@@ -557,6 +551,19 @@ public class SplashActivity extends AppCompatActivity {
     }
 
 
+    /**
+     * Stores the passed ID check, then goes to toMain once init has run (after WeChat login), else
+     * through init.
+     */
+    private void passIdCheck() {
+        GameSDK.INSTANCE().setIDCardPassed();
+        if (isInit.get()) {
+            toMain();
+        } else {
+            init();
+        }
+    }
+
     private void showJuvenilesDialog() {
         SimpleDialog.init()
                 .setLayoutId(R.layout.dialog_young)
@@ -570,12 +577,7 @@ public class SplashActivity extends AppCompatActivity {
                             // activity closes.
                             boolean gameTime = JKUtils.isGameTime();
                             if (gameTime) {
-                                GameSDK.INSTANCE().setIDCardPassed();
-                                if (isInit.get()) {
-                                    toMain();
-                                } else {
-                                    init();
-                                }
+                                passIdCheck();
                             } else {
                                 finish();
                             }
