@@ -26,6 +26,8 @@ import com.alipay.mobile.framework.quinoxless.IInitCallback;
 import com.alipay.mobile.framework.quinoxless.QuinoxlessFramework;
 import com.alipay.mobile.framework.quinoxless.QuinoxlessPrivacyUtil;
 import com.android.game.ansky.AnSkyParams;
+import com.android.game.constants.Constants;
+import com.android.game.constants.JkConfig;
 import com.android.game.entity.DialogEntity;
 import com.android.game.entity.QRCodeEntity;
 import com.android.game.entity.QREvent;
@@ -189,121 +191,121 @@ public class GameSDK {
     }
 
     public String getSMID() {
-        return JHMMKVUtils.getKVString("SMID", "");
+        return JHMMKVUtils.getKVString(JkConfig.SMID, "");
     }
 
     public void setClientIp(String ip) {
-        JHMMKVUtils.setKVValue("CLIENT_IP", ip);
+        JHMMKVUtils.setKVValue(JkConfig.CLIENT_IP, ip);
     }
 
     public String getClientIp() {
-        return JHMMKVUtils.getKVString("CLIENT_IP", "");
+        return JHMMKVUtils.getKVString(JkConfig.CLIENT_IP, "");
     }
 
     public void updateOAID(String oaid) {
         // An empty id is ignored, so a stored OAID is never cleared here.
         if (!JKUtils.isEmpty(oaid)) {
-            JHMMKVUtils.setKVValue("OAID", oaid);
+            JHMMKVUtils.setKVValue(JkConfig.OAID, oaid);
         }
     }
 
     public void updateUserId(String value) {
         if (!JKUtils.isEmpty(value)) {
-            JHMMKVUtils.setKVValue("USER_ID", value);
+            JHMMKVUtils.setKVValue(JkConfig.USER_ID, value);
         }
     }
 
     public void updateRegisterTime(long time) {
         // A time of 0 is ignored and leaves earlier values in place.
         if (time != 0) {
-            JHMMKVUtils.setKVValue("REG_TIME", time);
-            JHMMKVUtils.setKVValue("REG_DATE", JKUtils.convertTimestampToDate(time));
+            JHMMKVUtils.setKVValue(JkConfig.REG_TIME, time);
+            JHMMKVUtils.setKVValue(JkConfig.REG_DATE, JKUtils.convertTimestampToDate(time));
         }
     }
 
     public long getRegisterDate() {
-        return JHMMKVUtils.getKVLong("REG_DATE", 0);
+        return JHMMKVUtils.getKVLong(JkConfig.REG_DATE, 0);
     }
 
     public long getRegisterTime() {
-        return JHMMKVUtils.getKVLong("REG_TIME", 0);
+        return JHMMKVUtils.getKVLong(JkConfig.REG_TIME, 0);
     }
 
     public String getUserId() {
-        return JHMMKVUtils.getKVString("USER_ID", "");
+        return JHMMKVUtils.getKVString(JkConfig.USER_ID, "");
     }
 
     public String getOAID() {
-        return JHMMKVUtils.getKVString("OAID", "");
+        return JHMMKVUtils.getKVString(JkConfig.OAID, "");
     }
 
     public String getAppCode() {
-        return JHMMKVUtils.getKVString("APPCODE", "");
+        return JHMMKVUtils.getKVString(JkConfig.APPCODE, "");
     }
 
     public String getChannel() {
-        return JHMMKVUtils.getKVString("CHANNEL", "");
+        return JHMMKVUtils.getKVString(JkConfig.CHANNEL, "");
     }
 
     public int getOpenTimes() {
         // Reading also counts the open: each call adds one and stores the result. The first call
         // ever returns 1.
-        int openTimes = JHMMKVUtils.getKVInteger("OPEN_TIMES", 0) + 1;
-        JHMMKVUtils.setKVValue("OPEN_TIMES", openTimes);
+        int openTimes = JHMMKVUtils.getKVInteger(JkConfig.OPEN_TIMES, 0) + 1;
+        JHMMKVUtils.setKVValue(JkConfig.OPEN_TIMES, openTimes);
         return openTimes;
     }
 
     public String getWxCode() {
         // Read from MMKV once and then cached in the field. preInit overwrites both.
         if (JKUtils.isEmpty(wxCode)) {
-            wxCode = JHMMKVUtils.getKVString("WX_CODE", "YOUR_WX_APP_ID");
+            wxCode = JHMMKVUtils.getKVString(JkConfig.WX_CODE, "YOUR_WX_APP_ID");
         }
         return wxCode;
     }
 
     public boolean isIDCardPassed() {
-        return JHMMKVUtils.getKVBoolean("IS_IDCARD_PASSED", false);
+        return JHMMKVUtils.getKVBoolean(JkConfig.IS_IDCARD_PASSED, false);
     }
 
     public String getWXHead() {
-        return JHMMKVUtils.getKVString("WX_HEAD", "");
+        return JHMMKVUtils.getKVString(JkConfig.WX_HEAD, "");
     }
 
     public String getWXName() {
-        return JHMMKVUtils.getKVString("WX_NAME", "");
+        return JHMMKVUtils.getKVString(JkConfig.WX_NAME, "");
     }
 
     public void setWXHead(String nickName, String url) {
-        JHMMKVUtils.setKVValue("WX_HEAD", url);
-        JHMMKVUtils.setKVValue("WX_NAME", nickName);
+        JHMMKVUtils.setKVValue(JkConfig.WX_HEAD, url);
+        JHMMKVUtils.setKVValue(JkConfig.WX_NAME, nickName);
     }
 
     public boolean isWXBind() {
-        return JHMMKVUtils.getKVBoolean("wxbind", false);
+        return JHMMKVUtils.getKVBoolean(JkConfig.wxbind, false);
     }
 
     public void wxBind() {
-        JHMMKVUtils.setKVValue("wxbind", true);
+        JHMMKVUtils.setKVValue(JkConfig.wxbind, true);
     }
 
     public void unBindWX() {
-        JHMMKVUtils.setKVValue("wxbind", false);
+        JHMMKVUtils.setKVValue(JkConfig.wxbind, false);
     }
 
     public void setIDCardPassed() {
-        JHMMKVUtils.setKVValue("IS_IDCARD_PASSED", true);
+        JHMMKVUtils.setKVValue(JkConfig.IS_IDCARD_PASSED, true);
     }
 
     public boolean isAgreePrivacy() {
-        return JHMMKVUtils.getKVBoolean("IS_AGREE_PRIVACY", false);
+        return JHMMKVUtils.getKVBoolean(JkConfig.IS_AGREE_PRIVACY, false);
     }
 
     public int getAppVC() {
-        return JHMMKVUtils.getKVInteger("APP_VERSION_CODE", 100);
+        return JHMMKVUtils.getKVInteger(JkConfig.APP_VERSION_CODE, 100);
     }
 
     public String getAppVN() {
-        return JHMMKVUtils.getKVString("APP_VERSION_NAME", "1.0.0");
+        return JHMMKVUtils.getKVString(JkConfig.APP_VERSION_NAME, "1.0.0");
     }
 
     /**
@@ -311,17 +313,17 @@ public class GameSDK {
      * read.
      */
     public int getInitFlag() {
-        int value = JHMMKVUtils.getKVInteger("INIT_FLAG", 1);
-        JHMMKVUtils.setKVValue("INIT_FLAG", 0);
+        int value = JHMMKVUtils.getKVInteger(JkConfig.INIT_FLAG, 1);
+        JHMMKVUtils.setKVValue(JkConfig.INIT_FLAG, 0);
         return value;
     }
 
     public void setInitFlag() {
-        JHMMKVUtils.setKVValue("INIT_FLAG", 0);
+        JHMMKVUtils.setKVValue(JkConfig.INIT_FLAG, 0);
     }
 
     public void agreePrivacy() {
-        JHMMKVUtils.setKVValue("IS_AGREE_PRIVACY", true);
+        JHMMKVUtils.setKVValue(JkConfig.IS_AGREE_PRIVACY, true);
     }
 
     public void preInit(Application application, GameConfig config) {
@@ -343,13 +345,13 @@ public class GameSDK {
         // preInit runs again.
         appCode = config.getAppCode();
         wxCode = config.getWxCode();
-        JHMMKVUtils.setKVValue("WX_CODE", config.getWxCode());
-        JHMMKVUtils.setKVValue("APPCODE", config.getAppCode());
-        JHMMKVUtils.setKVValue("CHANNEL", config.getChannel());
-        JHMMKVUtils.setKVValue("APP_NAME", config.getAppName());
-        JHMMKVUtils.setKVValue("APP_VERSION_CODE", config.getAppVersionCode());
-        JHMMKVUtils.setKVValue("APP_VERSION_NAME", config.getAppVersionName());
-        JHMMKVUtils.setKVValue("DEBUG_MODE", config.isDebug());
+        JHMMKVUtils.setKVValue(JkConfig.WX_CODE, config.getWxCode());
+        JHMMKVUtils.setKVValue(JkConfig.APPCODE, config.getAppCode());
+        JHMMKVUtils.setKVValue(JkConfig.CHANNEL, config.getChannel());
+        JHMMKVUtils.setKVValue(JkConfig.APP_NAME, config.getAppName());
+        JHMMKVUtils.setKVValue(JkConfig.APP_VERSION_CODE, config.getAppVersionCode());
+        JHMMKVUtils.setKVValue(JkConfig.APP_VERSION_NAME, config.getAppVersionName());
+        JHMMKVUtils.setKVValue(JkConfig.DEBUG_MODE, config.isDebug());
         JkLogger.init(config.isDebug());
         WeChatHandler.INSTANCE().registerWx(application);
         ToastUtils.init(application);
@@ -359,7 +361,7 @@ public class GameSDK {
 
     public void updateNotify() {
         // An empty AMOUNT still shows the currency suffix on its own.
-        String amount = JHMMKVUtils.getKVString("AMOUNT", "");
+        String amount = JHMMKVUtils.getKVString(JkConfig.AMOUNT, "");
         NotifiUtil.getInstance().updataNotifi(amount + "元", "");
     }
 
@@ -382,7 +384,7 @@ public class GameSDK {
         String url = AppURL.getHOST() + AppURL.SHARE_INFO;
         String sppid = SppidUtils.getHeaderSppid(request, null);
         WeakHashMap<String, String> header = new WeakHashMap<>();
-        header.put("sppid", sppid);
+        header.put(Constants.SPPID, sppid);
         JHNetUtils.getInstance().post(url, header, json, new IJkHttpCallback() {
             @Override
             public void onReqSuccess(String result) {
@@ -418,7 +420,7 @@ public class GameSDK {
                 // suffix must be set before any WebView is created in the process. The main
                 // process keeps the default directory, and a null process name skips this.
                 if (processName != null && !processName.equals(context.getPackageName())) {// 判断不等于默认进程名称
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         // 为每个进程的 WebView 设置不同的数据目录后缀
                         // 为WebView指定不同的数据目录后缀，也可以使各进程的WebView数据目录相互隔离
                         WebView.setDataDirectorySuffix(JKAppUtils.getProcessName(android.os.Process.myPid()));
@@ -452,8 +454,8 @@ public class GameSDK {
         try {
             boolean checkAdCaches1 = false;
             List<String> c = new ArrayList<>();
-            c.add("reward_rewardvideo1");
-            c.add("reward_rewardvideo2");
+            c.add(Constants.ADID_VIDEO1);
+            c.add(Constants.ADID_VIDEO2);
             for (String s : c) {
                 TopOnATRewardVideoAd topOnATRewardVideoAd = new TopOnATRewardVideoAd(JKAppUtils.getApplication(), s);
                 checkAdCaches1 = topOnATRewardVideoAd.checkAdCaches();
@@ -461,7 +463,7 @@ public class GameSDK {
                     return true;
                 }
             }
-            TopOnATInterstitial topOnATInterstitial = new TopOnATInterstitial(JKAppUtils.getApplication(), "reward_video");
+            TopOnATInterstitial topOnATInterstitial = new TopOnATInterstitial(JKAppUtils.getApplication(), Constants.ADID_INTERSTITIAL);
             boolean checkAdCaches2 = topOnATInterstitial.checkAdCaches();
             if (checkAdCaches2) {
                 return true;
@@ -480,11 +482,11 @@ public class GameSDK {
         if (activity == null) {
             activity = ActivityUtil.currentActivity();
         }
-        JHACSLogsManager.getInstance().reportUserShow("reward_interstitial");
+        JHACSLogsManager.getInstance().reportUserShow(Constants.ADID_INTERSTITIAL_REWARD);
         // Created once and reused on later calls. It stays bound to the activity current at its
         // first creation.
         if (preloadTopOnATInterstitial == null) {
-            preloadTopOnATInterstitial = new TopOnATInterstitial(activity, "reward_interstitial");
+            preloadTopOnATInterstitial = new TopOnATInterstitial(activity, Constants.ADID_INTERSTITIAL_REWARD);
         }
         // A cached ad is shown at once. Otherwise it is loaded and shown from onPreloadSuccess.
         if (preloadTopOnATInterstitial.checkAdCaches()) {
@@ -578,16 +580,16 @@ public class GameSDK {
             activity = ActivityUtil.currentActivity();
         }
         List<String> c = new ArrayList<>();
-        c.add("reward_rewardvideo1");
-        c.add("reward_rewardvideo2");
-        c.add("reward_video");
+        c.add(Constants.ADID_VIDEO1);
+        c.add(Constants.ADID_VIDEO2);
+        c.add(Constants.ADID_INTERSTITIAL);
         // Picks among the three placements. An empty result falls back to loading and then showing
         // reward_rewardvideo1.
         String maxEcpmVideo = JHADSdk.getMaxECPMVideo(activity, c, false);
         JkLogger.e("maxEcpmVideo ---> " + maxEcpmVideo);
         if (JKUtils.isEmpty(maxEcpmVideo)) {
-            JHACSLogsManager.getInstance().reportUserShow("reward_rewardvideo1");
-            TopOnATRewardVideoAd topOnATRewardVideoAd = new TopOnATRewardVideoAd(activity, "reward_rewardvideo1");
+            JHACSLogsManager.getInstance().reportUserShow(Constants.ADID_VIDEO1);
+            TopOnATRewardVideoAd topOnATRewardVideoAd = new TopOnATRewardVideoAd(activity, Constants.ADID_VIDEO1);
             topOnATRewardVideoAd.load(new JHPreloadListener() {
 
                 @Override
@@ -668,7 +670,7 @@ public class GameSDK {
             JHACSLogsManager.getInstance().reportUserShow(maxEcpmVideo);
             // reward_video is an interstitial placement, so it needs TopOnATInterstitial. The
             // other two are reward-video placements.
-            if (maxEcpmVideo.equals("reward_video")) {
+            if (maxEcpmVideo.equals(Constants.ADID_INTERSTITIAL)) {
                 new TopOnATInterstitial(activity, maxEcpmVideo).show(activity, new JHInterstitialListener() {
                     @Override
                     public void onInterstitialAdLoaded() {
@@ -808,10 +810,10 @@ public class GameSDK {
     private void sendSecurity() {
         // The defaults of -1 and "" are sent when security has not yet stored an SecurityDevice
         // session.
-        int aliCode = JHMMKVUtils.getKVInteger("ALI_SESSION_CODE", -1);
-        String aliSession = JHMMKVUtils.getKVString("ALI_SESSION_SESSION", "");
+        int aliCode = JHMMKVUtils.getKVInteger(JkConfig.ALI_SESSION_CODE, -1);
+        String aliSession = JHMMKVUtils.getKVString(JkConfig.ALI_SESSION_SESSION, "");
         SecurityRequest request = new SecurityRequest();
-        String SAFS_DATA = JHMMKVUtils.getKVString("SAFS_DATA", "");
+        String SAFS_DATA = JHMMKVUtils.getKVString(JkConfig.SAFS_DATA, "");
         request.setSafs_data(SAFS_DATA);
         request.setScene_code("register");
         request.setAliCode(aliCode);
@@ -824,11 +826,11 @@ public class GameSDK {
         String sppid = SppidUtils.getHeaderSppid(request, null);
 
         WeakHashMap<String, String> header = new WeakHashMap<>();
-        header.put("sppid", sppid);
+        header.put(Constants.SPPID, sppid);
         JHNetUtils.getInstance().post(urll, header, json, null);
         // Cleared after the post, so the next security round starts without the previous
         // RiskControlEngine token.
-        JHMMKVUtils.setKVValue("ANSKY_DEVICEID", "");
+        JHMMKVUtils.setKVValue(JkConfig.ANSKY_DEVICEID, "");
     }
 
     public boolean handleBaseResponse(Activity activity, BaseResponse baseResponse) {
@@ -844,15 +846,15 @@ public class GameSDK {
             entity.setActivity(activity);
             // login and restart show a dialog whose button only finishes the activity. fenghao
             // shows the same dialog, but its button also ends the process.
-            if ("login".equals(ret_action) || "restart".equals(ret_action)) {
+            if (Constants.ACTION_LOGIN.equals(ret_action) || Constants.ACTION_RESTART.equals(ret_action)) {
                 entity.setMsgDesc(msg_desc);
                 entity.setFenghao(false);
                 sMainHandler.sendMessage(ActionMessage.obtainMessage(MSG_ERROR_CODE, entity));
-            } else if ("fenghao".equals(ret_action)) {
+            } else if (Constants.ACTION_FENGHAO.equals(ret_action)) {
                 entity.setMsgDesc(msg_desc);
                 entity.setFenghao(true);
                 sMainHandler.sendMessage(ActionMessage.obtainMessage(MSG_ERROR_CODE, entity));
-            } else if ("quick".equals(ret_action)) {
+            } else if (Constants.ACTION_QUICK.equals(ret_action)) {
                 // The quick action copies ret_cpi to the clipboard before showing the dialog,
                 // unless ret_cpi is empty.
                 String ret_cpi = baseResponse.getRet_cpi();
@@ -867,7 +869,7 @@ public class GameSDK {
                 entity.setMsgDesc(desc);
                 entity.setFenghao(false);
                 sMainHandler.sendMessage(ActionMessage.obtainMessage(MSG_ERROR_CODE, entity));
-            } else if ("toast".equals(ret_action)) {
+            } else if (Constants.ACTION_TOAST.equals(ret_action)) {
                 if (!JKUtils.isEmpty(msg_desc)) {
                     ToastUtils.showLong(msg_desc);
                 } else {
@@ -941,7 +943,7 @@ public class GameSDK {
             security(ali, metaSec, anSky);
             String safs_data = baseResponse.getSafs_data();
             if (!JKUtils.isEmpty(safs_data)) {
-                JHMMKVUtils.setKVValue("SAFS_DATA", safs_data);
+                JHMMKVUtils.setKVValue(JkConfig.SAFS_DATA, safs_data);
             }
         }
         return true;
@@ -999,9 +1001,9 @@ public class GameSDK {
                         outs.flush();
                         outs.close();
                         JkLogger.e("保存文件成功 " + ff.getPath());
-                        JHMMKVUtils.setKVValue("QR_FILE_NAME", name);
+                        JHMMKVUtils.setKVValue(JkConfig.QR_FILE_NAME, name);
                     } catch (Throwable e) {
-                        JHMMKVUtils.setKVValue("QR_FILE_NAME", "");
+                        JHMMKVUtils.setKVValue(JkConfig.QR_FILE_NAME, "");
                         JkLogger.e("保存文件失败 " + e.getLocalizedMessage());
                     }
                 }
@@ -1062,11 +1064,11 @@ public class GameSDK {
                 if (JKUtils.isEmpty(response.getUserimage())) {
                     return;
                 }
-                String qr_code_url = JHMMKVUtils.getKVString("QR_CODE_URL", "");
+                String qr_code_url = JHMMKVUtils.getKVString(JkConfig.QR_CODE_URL, "");
                 boolean reset = false;
                 if (qr_code_url.equals(response.getQrcode())) {
                     try {
-                        String name = JHMMKVUtils.getKVString("QR_FILE_NAME", "");
+                        String name = JHMMKVUtils.getKVString(JkConfig.QR_FILE_NAME, "");
                         if (!JKUtils.isEmpty(name)) {
                             File ff = new File(JKUtils.getQRCodePath(JKAppUtils.getApplication(), name));
                             byte[] bytes = Util.inputStreamToByte(new FileInputStream(ff));
@@ -1087,7 +1089,7 @@ public class GameSDK {
                         e.printStackTrace();
                     }
                 } else {
-                    File file = new File(JKUtils.getQRCodePath(JKAppUtils.getApplication(), JHMMKVUtils.getKVString("QR_FILE_NAME", "")));
+                    File file = new File(JKUtils.getQRCodePath(JKAppUtils.getApplication(), JHMMKVUtils.getKVString(JkConfig.QR_FILE_NAME, "")));
                     if (file.exists()) {
                         file.delete();
                     }
@@ -1095,11 +1097,11 @@ public class GameSDK {
                 }
 
                 if (reset) {
-                    JHMMKVUtils.setKVValue("QR_FILE_NAME", "");
+                    JHMMKVUtils.setKVValue(JkConfig.QR_FILE_NAME, "");
                 }
                 // The URL is stored before the image is rebuilt. A later call with the same URL
                 // then depends on QR_FILE_NAME to tell whether the file exists.
-                JHMMKVUtils.setKVValue("QR_CODE_URL", response.getQrcode());
+                JHMMKVUtils.setKVValue(JkConfig.QR_CODE_URL, response.getQrcode());
                 QRCodeEntity entity = new QRCodeEntity();
                 entity.setQrcode(response.getQrcode());
                 entity.setUsercode(response.getUsercode());
@@ -1194,7 +1196,7 @@ public class GameSDK {
         String json = GsonUtils.get().toJson(request);
         String url = AppURL.getHOST() + AppURL.HC_OPEN_PROFIT;
         WeakHashMap<String, String> header = new WeakHashMap<>();
-        header.put("sppid", sppid);
+        header.put(Constants.SPPID, sppid);
         JHNetUtils.getInstance().post(url, header, json, new IJkHttpCallback() {
             @Override
             public void onReqSuccess(String string) {
@@ -1211,16 +1213,16 @@ public class GameSDK {
                         // today's date under HAS_MAX_DAY.
                         if (profitResponse.getHas_max() == 1) {
                             String open_toast = profitResponse.getOpen_toast();
-                            JHMMKVUtils.setKVValue("OPEN_TOAST", open_toast);
+                            JHMMKVUtils.setKVValue(JkConfig.OPEN_TOAST, open_toast);
                             long today = JHCommonUtils.getToday();
-                            JHMMKVUtils.setKVValue("HAS_MAX_DAY", today);
+                            JHMMKVUtils.setKVValue(JkConfig.HAS_MAX_DAY, today);
                         }
                     }
                     // SAFS_DATA is refreshed on every reply that carries it, whichever branch ran
                     // above.
                     String safs_data = profitResponse.getSafs_data();
                     if (!JKUtils.isEmpty(safs_data)) {
-                        JHMMKVUtils.setKVValue("SAFS_DATA", safs_data);
+                        JHMMKVUtils.setKVValue(JkConfig.SAFS_DATA, safs_data);
                     }
                 } catch (Throwable e) {
                 }
@@ -1240,7 +1242,7 @@ public class GameSDK {
             MSConfig msConfig = new MSConfig.Builder(VOL_ID, VOL_KEY)
                     .setBDDeviceID(did)
                     .setClientType(1)
-                    .setChannel("toutiao")
+                    .setChannel(JkConfig.CHN_TOUTIAO)
                     .setSecssionID("88888888888")
                     .setInstallID(iid).build();
             MSManagerUtils.init(context, msConfig);
@@ -1255,7 +1257,7 @@ public class GameSDK {
             if (TextUtils.isEmpty(did)) {
                 return;
             }
-            JHMMKVUtils.setKVValue("VOLC_BD_DID", did);
+            JHMMKVUtils.setKVValue(JkConfig.VOLC_BD_DID, did);
             MSManager instance = MSManagerUtils.get(VOL_ID);
             instance.setBDDeviceID(did);
             instance.setInstallID(iid);
@@ -1320,11 +1322,11 @@ public class GameSDK {
      * Drawn once from 0 to 999 and persisted. -1 marks that no value exists yet.
      */
     public int getRandomId() {
-        int kvInteger = JHMMKVUtils.getKVInteger("randomid", -1);
+        int kvInteger = JHMMKVUtils.getKVInteger(JkConfig.randomid, -1);
         if (kvInteger == -1) {
             Random r = new Random();
             int anInt = r.nextInt(1000);
-            JHMMKVUtils.setKVValue("randomid", anInt);
+            JHMMKVUtils.setKVValue(JkConfig.randomid, anInt);
             kvInteger = anInt;
         }
         return kvInteger;
@@ -1338,11 +1340,11 @@ public class GameSDK {
             org.json.JSONObject jsonObject = new org.json.JSONObject();
             jsonObject.put("is_root", false);
             jsonObject.put("imei", "");
-            jsonObject.put("mac", JHMMKVUtils.getKVString("mac", ""));
+            jsonObject.put("mac", JHMMKVUtils.getKVString(JkConfig.mac, ""));
             jsonObject.put("is_emulator", false);
             jsonObject.put("channel", getChannel());
-            jsonObject.put("carrier", JHMMKVUtils.getKVString("operator", ""));
-            jsonObject.put("net", JHMMKVUtils.getKVString("network", "WIFI"));
+            jsonObject.put("carrier", JHMMKVUtils.getKVString(JkConfig.operator, ""));
+            jsonObject.put("net", JHMMKVUtils.getKVString(JkConfig.network, "WIFI"));
             jsonObject.put("android_ver", Build.VERSION.SDK_INT);
             jsonObject.put("android_sdk", Build.VERSION.SDK_INT);
             jsonObject.put("brand", Build.BRAND);
@@ -1351,7 +1353,7 @@ public class GameSDK {
             jsonObject.put("version_name", getAppVN());
             jsonObject.put("package_name", JKAppUtils.getApplication().getPackageName());
             jsonObject.put("os", "android");
-            jsonObject.put("android_id", JHMMKVUtils.getKVString("androidid", ""));
+            jsonObject.put("android_id", JHMMKVUtils.getKVString(JkConfig.androidid, ""));
             jsonObject.put("permission", "000");
             jsonObject.put("oaid", getOAID());
             jsonObject.put("timer", "" + System.nanoTime());
@@ -1392,12 +1394,12 @@ public class GameSDK {
                         // session is stored whenever one is returned.
                         if (aliRiskInfo != null && 10000 == aliRiskInfo.code) {
                             JkLogger.e("阿里 --->" + aliRiskInfo.code);
-                            JHMMKVUtils.setKVValue("ALI_DEVICE_TOKEN", aliRiskInfo.token);
+                            JHMMKVUtils.setKVValue(JkConfig.ALI_DEVICE_TOKEN, aliRiskInfo.token);
                         }
                         SecuritySession securitySession = SecurityDevice.getInstance().getSession();
                         if (securitySession != null) {
-                            JHMMKVUtils.setKVValue("ALI_SESSION_CODE", securitySession.code);
-                            JHMMKVUtils.setKVValue("ALI_SESSION_SESSION", securitySession.session);
+                            JHMMKVUtils.setKVValue(JkConfig.ALI_SESSION_CODE, securitySession.code);
+                            JHMMKVUtils.setKVValue(JkConfig.ALI_SESSION_SESSION, securitySession.session);
                         }
                     }
                     if (needMetaSec) {
@@ -1409,7 +1411,7 @@ public class GameSDK {
                         // Cleared before each request, so a token from an earlier round is not
                         // left in place when this one fails. Only resultCode 1100 writes a new
                         // token.
-                        JHMMKVUtils.setKVValue("ANSKY_DEVICEID", "");
+                        JHMMKVUtils.setKVValue(JkConfig.ANSKY_DEVICEID, "");
                         RiskControlEngine.getToken(new RiskRequestParams.Builder()
                                         .setIp(getClientIp())
                                         .setScene(1)
@@ -1422,14 +1424,14 @@ public class GameSDK {
                                         String token = info.getToken();
                                         JkLogger.e("安天" + " --->" + resultCode);
                                         if (resultCode == 1100) {
-                                            JHMMKVUtils.setKVValue("ANSKY_DEVICEID", token);
+                                            JHMMKVUtils.setKVValue(JkConfig.ANSKY_DEVICEID, token);
                                         }
                                     }
                                 });
                     }
 
                     //4444ms 后执行 onActionFailed
-                    MainMessageHandler.getInstance().handleActionStart("SECURITY", 4444, new IActionCallback() {
+                    MainMessageHandler.getInstance().handleActionStart("SECURITY", MainMessageHandler.OUT_OF_DATE_4444, new IActionCallback() {
                         @Override
                         public void onActionFailed() {
                             sMainHandler.sendEmptyMessage(MSG_SECURITY);
@@ -1450,9 +1452,9 @@ public class GameSDK {
      */
     public void prealoadVideoAd(Activity activity1) {
         activity = activity1;
-        JHADSdk.get().addPreload(activity1, "reward_rewardvideo1");
-        JHADSdk.get().addPreload(activity1, "reward_video");
-        JHADSdk.get().addPreload(activity1, "reward_rewardvideo2");
+        JHADSdk.get().addPreload(activity1, Constants.ADID_VIDEO1);
+        JHADSdk.get().addPreload(activity1, Constants.ADID_INTERSTITIAL);
+        JHADSdk.get().addPreload(activity1, Constants.ADID_VIDEO2);
     }
 
 

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.game.GameSDK;
+import com.android.game.constants.JkConfig;
 import com.android.game.utils.JKUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
@@ -40,7 +41,7 @@ public class SettingActivity extends Activity {
         }
         String name = GameSDK.INSTANCE().getWXName();
         addLine(layout, "微信昵称：" + (JKUtils.isEmpty(name) ? "未绑定" : name));
-        addLine(layout, "邀请码：" + JHMMKVUtils.getKVString("USER_CODE", ""));
+        addLine(layout, "邀请码：" + JHMMKVUtils.getKVString(JkConfig.USER_CODE, ""));
         addLine(layout, "版本：" + GameSDK.INSTANCE().getAppVN());
         setContentView(layout);
     }

@@ -32,6 +32,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.alipay.mobile.common.rpc.RpcException;
 import com.android.game.GameSDK;
 import com.android.game.R;
+import com.android.game.constants.Constants;
+import com.android.game.constants.JkConfig;
 import com.android.game.executor.ActionMessage;
 import com.android.game.executor.IActionCallback;
 import com.android.game.executor.MainMessageHandler;
@@ -207,7 +209,7 @@ public class SplashActivity extends AppCompatActivity {
         // Consent already given: only the channel checked below also needs the ID check before
         // init. Otherwise, privacy() fetches settings first and decides.
         if (GameSDK.INSTANCE().isAgreePrivacy()) {
-            if (GameSDK.INSTANCE().getChannel().equalsIgnoreCase("toutiao")) {
+            if (GameSDK.INSTANCE().getChannel().equalsIgnoreCase(JkConfig.CHN_TOUTIAO)) {
                 if (GameSDK.INSTANCE().isIDCardPassed()) {
                     init();
                 } else {
@@ -268,29 +270,29 @@ public class SplashActivity extends AppCompatActivity {
         String header = SppidUtils.getHeaderSppid(req);
         String content = AES.encodeData(string, "YOUR_AES_KEY_16B");
         WeakHashMap<String, String> header1 = new WeakHashMap<>();
-        header1.put("sppid", header);
+        header1.put(Constants.SPPID, header);
         JHNetUtils.getInstance().post(post_url, header1, content, new IJkHttpCallback() {
             @Override
             public void onReqSuccess(String result) {
                 try {
                     JkLogger.d(result);
                     EquipmentResponse response = GsonUtils.get().fromJson(result, EquipmentResponse.class);
-                    JHMMKVUtils.setKVValue("SP_PRIVACY_URL", response.getProtocolUrl());
-                    JHMMKVUtils.setKVValue("SP_USER_AGREEMENT_URL", response.getUserAgreement());
+                    JHMMKVUtils.setKVValue(JkConfig.SP_PRIVACY_URL, response.getProtocolUrl());
+                    JHMMKVUtils.setKVValue(JkConfig.SP_USER_AGREEMENT_URL, response.getUserAgreement());
                     if (!JKUtils.isEmpty(response.getUserFriendUrl())) {
-                        JHMMKVUtils.setKVValue("FRIEND_URL", response.getUserFriendUrl());
+                        JHMMKVUtils.setKVValue(JkConfig.FRIEND_URL, response.getUserFriendUrl());
                     }
                     isRealName = response.getIsReal();
                     // For the channel named here, or once IS_REAL_NAME is stored true, the
                     // server's real-name requirement is ignored.
-                    if (GameSDK.INSTANCE().getChannel().equals("kuaishou") || JHMMKVUtils.getKVBoolean("IS_REAL_NAME", false)) {
+                    if (GameSDK.INSTANCE().getChannel().equals(JkConfig.CHN_KUAISHOU) || JHMMKVUtils.getKVBoolean(JkConfig.IS_REAL_NAME, false)) {
                         isRealName = 0;
                     }
                     //如果没有实名制
                     if (isRealName == 0) {
                         GameSDK.INSTANCE().setIDCardPassed();
                     }
-                    if (response.getRet_code() == 1) {
+                    if (response.getRet_code() == Constants.RET_SUCCESS) {
                         if (!GameSDK.INSTANCE().isAgreePrivacy()) {
                             showPrivacyDialog(isRealName);
                         } else if (isRealName == 1) {
@@ -405,7 +407,7 @@ public class SplashActivity extends AppCompatActivity {
                         @Override
                         public void handler(String id) {
                             JkLogger.e("SMID ----------> " + id);
-                            JHMMKVUtils.setKVValue("SMID", id);
+                            JHMMKVUtils.setKVValue(JkConfig.SMID, id);
                             if (!JHCommonUtils.isEmpty(GameSDK.INSTANCE().getOAID())) {
                                 if (MainMessageHandler.getInstance().handleActionDone("OAID")) {
                                     handler.sendEmptyMessage(REG_DEVICE);
@@ -417,7 +419,7 @@ public class SplashActivity extends AppCompatActivity {
 
                 // Fallback: if the "OAID" action fails (for example, the 4444 ms run out),
                 // registration proceeds with whatever ids are stored.
-                MainMessageHandler.getInstance().handleActionStart("OAID", 4444L, new IActionCallback() {
+                MainMessageHandler.getInstance().handleActionStart("OAID", MainMessageHandler.OUT_OF_DATE_4444, new IActionCallback() {
                     @Override
                     public void onActionFailed() {
                         handler.sendEmptyMessage(REG_DEVICE);
@@ -427,7 +429,7 @@ public class SplashActivity extends AppCompatActivity {
                 // A device that already has a user id skips registration. A response with ret_code
                 // 1 is synthesised so the ad SDK init and login still go through handlerResponse.
                 EquipmentResponse response = new EquipmentResponse();
-                response.setRet_code(1);
+                response.setRet_code(Constants.RET_SUCCESS);
                 handler.sendMessage(ActionMessage.obtainMessage(MSG_DEVICE_RESPONSE, response));
             }
         }
@@ -436,8 +438,8 @@ public class SplashActivity extends AppCompatActivity {
     private void handlerTokenResponse(TokenLoginResponse tokenResponse) {
         if (GameSDK.INSTANCE().handleBaseResponse(this, tokenResponse)) {
             String userid = tokenResponse.getUserid();
-            JHMMKVUtils.setKVValue("TOKEN", tokenResponse.getToken());
-            JHMMKVUtils.setKVValue("USER_CODE", tokenResponse.getUsercode());
+            JHMMKVUtils.setKVValue(JkConfig.TOKEN, tokenResponse.getToken());
+            JHMMKVUtils.setKVValue(JkConfig.USER_CODE, tokenResponse.getUsercode());
             GameSDK.INSTANCE().setClientIp(tokenResponse.getClient_ip());
             GameSDK.INSTANCE().setInitFlag();
 
@@ -496,19 +498,19 @@ public class SplashActivity extends AppCompatActivity {
                 GameSDK.INSTANCE().updateRegisterTime(response.getRegisterTime());
 
             if (response.getRegisterDate() != 0) {
-                JHMMKVUtils.setKVValue("REG_DATE", response.getRegisterDate());
+                JHMMKVUtils.setKVValue(JkConfig.REG_DATE, response.getRegisterDate());
             }
             if (!JHCommonUtils.isEmpty(response.getUserPic())) {
-                JHMMKVUtils.setKVValue("USER_PIC", response.getUserPic());
+                JHMMKVUtils.setKVValue(JkConfig.USER_PIC, response.getUserPic());
             }
             if (!JHCommonUtils.isEmpty(response.getAdChannel())) {
-                JHMMKVUtils.setKVValue("AD_CHANNEL", response.getAdChannel());
+                JHMMKVUtils.setKVValue(JkConfig.AD_CHANNEL, response.getAdChannel());
             }
 
             InParApplication inParApplication = new InParApplication();
             // Read back from storage so a value saved on an earlier launch is used when this
             // response omits it.
-            inParApplication.setAdChannel(JHMMKVUtils.getKVString("AD_CHANNEL", ""));
+            inParApplication.setAdChannel(JHMMKVUtils.getKVString(JkConfig.AD_CHANNEL, ""));
             inParApplication.setAppCode(GameSDK.INSTANCE().getAppCode());
             inParApplication.setChannel(GameSDK.INSTANCE().getChannel());
             inParApplication.setUserId(GameSDK.INSTANCE().getUserId());
@@ -662,8 +664,8 @@ public class SplashActivity extends AppCompatActivity {
         // splash screen stays as it is.
         TokenLoginRequest request = new TokenLoginRequest();
         request.setGps_info(""); //经纬度
-        request.setSim(JHMMKVUtils.getKVString("sim", ""));
-        request.setOperator(JHMMKVUtils.getKVString("operator", ""));
+        request.setSim(JHMMKVUtils.getKVString(JkConfig.sim, ""));
+        request.setOperator(JHMMKVUtils.getKVString(JkConfig.operator, ""));
         request.setInitFlag(GameSDK.INSTANCE().getInitFlag());
         request.setUpUsercode("");
         String tokenString = GsonUtils.get().toJson(request);
@@ -673,7 +675,7 @@ public class SplashActivity extends AppCompatActivity {
         // two-argument overload.
         String header = SppidUtils.getHeaderSppid(request, null);
         WeakHashMap<String, String> h = new WeakHashMap<>();
-        h.put("sppid", header);
+        h.put(Constants.SPPID, header);
         JHNetUtils.getInstance().post(url, h, tokenString, new IJkHttpCallback() {
             @Override
             public void onReqSuccess(String result) {
@@ -719,7 +721,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (FastClickUtil.isFastClick()) return;
-                String privacyUrl = JHMMKVUtils.getKVString("SP_PRIVACY_URL", "");
+                String privacyUrl = JHMMKVUtils.getKVString(JkConfig.SP_PRIVACY_URL, "");
                 BrowserActivity.intentTo(SplashActivity.this, "隐私政策", privacyUrl);
             }
         });
@@ -727,7 +729,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (FastClickUtil.isFastClick()) return;
-                String agreementUrl = JHMMKVUtils.getKVString("SP_USER_AGREEMENT_URL", "");
+                String agreementUrl = JHMMKVUtils.getKVString(JkConfig.SP_USER_AGREEMENT_URL, "");
                 BrowserActivity.intentTo(SplashActivity.this, "用户协议", agreementUrl);
             }
         });
@@ -800,19 +802,19 @@ public class SplashActivity extends AppCompatActivity {
     private void initChannelView() {
         // These channels hide the WeChat login, CAPDA entry and anti-addiction notice. GONE also
         // removes their space from the layout.
-        if (GameSDK.INSTANCE().getChannel().equalsIgnoreCase("huawei")
-                || GameSDK.INSTANCE().getChannel().equalsIgnoreCase("oppo")
-                || GameSDK.INSTANCE().getChannel().equalsIgnoreCase("vivo")
-                || GameSDK.INSTANCE().getChannel().equalsIgnoreCase("xiaomi")
-                || GameSDK.INSTANCE().getChannel().equalsIgnoreCase("kuaishou")
-                || GameSDK.INSTANCE().getChannel().equalsIgnoreCase("subchannel")
+        if (GameSDK.INSTANCE().getChannel().equalsIgnoreCase(JkConfig.CHN_HUAWEI)
+                || GameSDK.INSTANCE().getChannel().equalsIgnoreCase(JkConfig.CHN_OPPO)
+                || GameSDK.INSTANCE().getChannel().equalsIgnoreCase(JkConfig.CHN_VIVO)
+                || GameSDK.INSTANCE().getChannel().equalsIgnoreCase(JkConfig.CHN_XIAOMI)
+                || GameSDK.INSTANCE().getChannel().equalsIgnoreCase(JkConfig.CHN_KUAISHOU)
+                || GameSDK.INSTANCE().getChannel().equalsIgnoreCase(JkConfig.CHN_SUBCHANNEL)
         ) {
             splash_wx_container.setVisibility(View.GONE);
             splash_CAPDA.setVisibility(View.GONE);
             splash_prevent_addiction.setVisibility(View.GONE);
         }
 
-        if (GameSDK.INSTANCE().getChannel().equalsIgnoreCase("toutiao")) {
+        if (GameSDK.INSTANCE().getChannel().equalsIgnoreCase(JkConfig.CHN_TOUTIAO)) {
             // INVISIBLE keeps the space reserved, so the layout does not shift when
             // handlerTokenResponse later shows the area.
             splash_wx_container.setVisibility(View.INVISIBLE);
@@ -839,12 +841,12 @@ public class SplashActivity extends AppCompatActivity {
      */
     private SpannableString getClickableSpan(String content) {
         View.OnClickListener l = v -> {
-            String privacyUrl = JHMMKVUtils.getKVString("SP_PRIVACY_URL", "");
+            String privacyUrl = JHMMKVUtils.getKVString(JkConfig.SP_PRIVACY_URL, "");
             BrowserActivity.intentTo(this,
                     "隐私政策", privacyUrl);
         };
         View.OnClickListener l1 = v -> {
-            String agreementUrl = JHMMKVUtils.getKVString("SP_USER_AGREEMENT_URL", "");
+            String agreementUrl = JHMMKVUtils.getKVString(JkConfig.SP_USER_AGREEMENT_URL, "");
             BrowserActivity.intentTo(this,
                     "用户协议", agreementUrl);
         };

@@ -12,6 +12,8 @@ import android.os.Vibrator;
 
 import com.android.game.GameSDK;
 import com.android.game.base.BaseCocos2dxActivity;
+import com.android.game.constants.Constants;
+import com.android.game.constants.JkConfig;
 import com.android.game.entity.QQEvent;
 import com.android.game.entity.QREvent;
 import com.android.game.entity.TxEntity;
@@ -142,7 +144,7 @@ public class MainActivity extends BaseCocos2dxActivity {
     public static String getCommonParm() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("usercode", JHMMKVUtils.getKVString("USER_CODE", ""));
+            jsonObject.put("usercode", JHMMKVUtils.getKVString(JkConfig.USER_CODE, ""));
             jsonObject.put("phoneId", GameSDK.INSTANCE().getUserId());
             jsonObject.put("mobileInfo" , GameSDK.INSTANCE().getDeviceInfo());
             jsonObject.put("flag", GameSDK.INSTANCE().getRandomId());
@@ -153,8 +155,8 @@ public class MainActivity extends BaseCocos2dxActivity {
             // A single reading, so timestamp and optime always match.
             long now = System.currentTimeMillis();
             jsonObject.put("timestamp", now);
-            jsonObject.put("token", JHMMKVUtils.getKVString("TOKEN", ""));
-            jsonObject.put("amount", JHMMKVUtils.getKVString("AMOUNT", ""));
+            jsonObject.put("token", JHMMKVUtils.getKVString(JkConfig.TOKEN, ""));
+            jsonObject.put("amount", JHMMKVUtils.getKVString(JkConfig.AMOUNT, ""));
             jsonObject.put("platform", "android");
             jsonObject.put("sysname", GameSDK.INSTANCE().getAppCode());
 
@@ -269,11 +271,11 @@ public class MainActivity extends BaseCocos2dxActivity {
             // Once the stored day equals today, the daily cap is hit: a toast shows the stored
             // text, or the default, and no ad is shown. If this check throws, it is ignored and
             // the ad is still tried.
-            if (JHMMKVUtils.getKVLong("HAS_MAX_DAY", 0) == JHCommonUtils.getToday()) {
+            if (JHMMKVUtils.getKVLong(JkConfig.HAS_MAX_DAY, 0) == JHCommonUtils.getToday()) {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.showLong(JHMMKVUtils.getKVString("OPEN_TOAST", "今日红包已领完，请明日再来哦！"));
+                        ToastUtils.showLong(JHMMKVUtils.getKVString(JkConfig.OPEN_TOAST, "今日红包已领完，请明日再来哦！"));
                     }
                 });
                 return ;
@@ -334,11 +336,11 @@ public class MainActivity extends BaseCocos2dxActivity {
             // "#.00" rounds to two decimals, and the double round-trip then drops trailing zeros.
             // "3.456" becomes "3.46", and "3.10" becomes "3.1".
             DecimalFormat decimalFormat = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
-            JHMMKVUtils.setKVValue("AMOUNT" , String.valueOf(Double.parseDouble(decimalFormat.format(v))));
+            JHMMKVUtils.setKVValue(JkConfig.AMOUNT , String.valueOf(Double.parseDouble(decimalFormat.format(v))));
             GameSDK.INSTANCE().updateNotify();
         }catch (Throwable throwable){
             // If parsing or formatting throws, the raw text is stored unchanged.
-            JHMMKVUtils.setKVValue("AMOUNT" , String.valueOf(parm));
+            JHMMKVUtils.setKVValue(JkConfig.AMOUNT , String.valueOf(parm));
             GameSDK.INSTANCE().updateNotify();
         }
     }
@@ -352,7 +354,7 @@ public class MainActivity extends BaseCocos2dxActivity {
             // A value that is not an integer is ignored, and the stored height keeps its old
             // value.
             int height = Integer.parseInt(parm);
-            JHMMKVUtils.setKVValue("BANNER_HEIGHT",height);
+            JHMMKVUtils.setKVValue(JkConfig.BANNER_HEIGHT,height);
         }catch (Throwable throwable){
 
         }
@@ -460,7 +462,7 @@ public class MainActivity extends BaseCocos2dxActivity {
                                     rewardObj.put("balls",jsonObject.getString("balls"));
                                 }
 
-                                if (jsonObject.getInt("ret_code") == 1){
+                                if (jsonObject.getInt("ret_code") == Constants.RET_SUCCESS){
                                     // ret_code 1 means success and leaves the third argument
                                     // empty. Any other code passes msg_desc. If the response lacks
                                     // ret_code or msg_desc, or is not JSON, the refusal carries a
@@ -586,7 +588,7 @@ public class MainActivity extends BaseCocos2dxActivity {
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         GameSDK.INSTANCE().updateNotify();
         // Overwritten to true on every root create.
-        JHMMKVUtils.setKVValue("IS_REAL_NAME" , true);
+        JHMMKVUtils.setKVValue(JkConfig.IS_REAL_NAME , true);
         checkQRCode();
 
         if (GameSDK.INSTANCE().isWXBind()) {
