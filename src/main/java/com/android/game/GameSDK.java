@@ -140,7 +140,7 @@ public class GameSDK {
      * (MSG_QR_CODE, MSG_GEN_CODE, MSG_GEN_PIC), the video preload, the server's dialog and the
      * security report.
      */
-    private Handler sMainHandler = new Handler(Looper.getMainLooper()) {
+    private Handler mainHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -390,7 +390,7 @@ public class GameSDK {
             public void onReqSuccess(String result) {
                 JkLogger.e(result);
                 ShareInfoResponse shareResponse = GsonUtils.get().fromJson(result, ShareInfoResponse.class);
-                sMainHandler.sendMessage(ActionMessage.obtainMessage(MSG_QR_CODE, shareResponse));
+                mainHandler.sendMessage(ActionMessage.obtainMessage(MSG_QR_CODE, shareResponse));
             }
 
             @Override
@@ -423,7 +423,7 @@ public class GameSDK {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         // 为每个进程的 WebView 设置不同的数据目录后缀
                         // 为WebView指定不同的数据目录后缀，也可以使各进程的WebView数据目录相互隔离
-                        WebView.setDataDirectorySuffix(JKAppUtils.getProcessName(android.os.Process.myPid()));
+                        WebView.setDataDirectorySuffix(processName);
                     }
                 }
             } catch (Throwable e) {
@@ -452,24 +452,21 @@ public class GameSDK {
      */
     public boolean isVideoAdReady() {
         try {
-            boolean checkAdCaches1 = false;
-            List<String> c = new ArrayList<>();
-            c.add(Constants.ADID_VIDEO1);
-            c.add(Constants.ADID_VIDEO2);
-            for (String s : c) {
-                TopOnATRewardVideoAd topOnATRewardVideoAd = new TopOnATRewardVideoAd(JKAppUtils.getApplication(), s);
-                checkAdCaches1 = topOnATRewardVideoAd.checkAdCaches();
-                if (checkAdCaches1) {
+            List<String> placementIds = new ArrayList<>();
+            placementIds.add(Constants.ADID_VIDEO1);
+            placementIds.add(Constants.ADID_VIDEO2);
+            for (String placementId : placementIds) {
+                TopOnATRewardVideoAd topOnATRewardVideoAd = new TopOnATRewardVideoAd(JKAppUtils.getApplication(), placementId);
+                if (topOnATRewardVideoAd.checkAdCaches()) {
                     return true;
                 }
             }
             TopOnATInterstitial topOnATInterstitial = new TopOnATInterstitial(JKAppUtils.getApplication(), Constants.ADID_INTERSTITIAL);
-            boolean checkAdCaches2 = topOnATInterstitial.checkAdCaches();
-            if (checkAdCaches2) {
+            if (topOnATInterstitial.checkAdCaches()) {
                 return true;
             } else {
                 if (activity != null) {
-                    sMainHandler.sendMessage(ActionMessage.obtainMessage(MSG_PRELOAD_VIDEO, activity));
+                    mainHandler.sendMessage(ActionMessage.obtainMessage(MSG_PRELOAD_VIDEO, activity));
                 }
                 return false;
             }
@@ -579,13 +576,13 @@ public class GameSDK {
         if (activity == null) {
             activity = ActivityUtil.currentActivity();
         }
-        List<String> c = new ArrayList<>();
-        c.add(Constants.ADID_VIDEO1);
-        c.add(Constants.ADID_VIDEO2);
-        c.add(Constants.ADID_INTERSTITIAL);
+        List<String> placementIds = new ArrayList<>();
+        placementIds.add(Constants.ADID_VIDEO1);
+        placementIds.add(Constants.ADID_VIDEO2);
+        placementIds.add(Constants.ADID_INTERSTITIAL);
         // Picks among the three placements. An empty result falls back to loading and then showing
         // reward_rewardvideo1.
-        String maxEcpmVideo = JHADSdk.getMaxECPMVideo(activity, c, false);
+        String maxEcpmVideo = JHADSdk.getMaxECPMVideo(activity, placementIds, false);
         JkLogger.e("maxEcpmVideo ---> " + maxEcpmVideo);
         if (JKUtils.isEmpty(maxEcpmVideo)) {
             JHACSLogsManager.getInstance().reportUserShow(Constants.ADID_VIDEO1);
@@ -813,8 +810,7 @@ public class GameSDK {
         int aliCode = JHMMKVUtils.getKVInteger(JkConfig.ALI_SESSION_CODE, -1);
         String aliSession = JHMMKVUtils.getKVString(JkConfig.ALI_SESSION_SESSION, "");
         SecurityRequest request = new SecurityRequest();
-        String SAFS_DATA = JHMMKVUtils.getKVString(JkConfig.SAFS_DATA, "");
-        request.setSafs_data(SAFS_DATA);
+        request.setSafs_data(JHMMKVUtils.getKVString(JkConfig.SAFS_DATA, ""));
         request.setScene_code("register");
         request.setAliCode(aliCode);
         request.setAliSession(aliSession);
@@ -822,12 +818,12 @@ public class GameSDK {
         request.setAliSign(MD5Utils.encode(request.getEquipmentid() + aliSession));
         String json = JSON.toJSONString(request);
         JkLogger.e(json);
-        String urll = AppURL.getHOST() + "/userinfo/safV1";
+        String url = AppURL.getHOST() + "/userinfo/safV1";
         String sppid = SppidUtils.getHeaderSppid(request, null);
 
         WeakHashMap<String, String> header = new WeakHashMap<>();
         header.put(Constants.SPPID, sppid);
-        JHNetUtils.getInstance().post(urll, header, json, null);
+        JHNetUtils.getInstance().post(url, header, json, null);
         // Cleared after the post, so the next security round starts without the previous
         // RiskControlEngine token.
         JHMMKVUtils.setKVValue(JkConfig.ANSKY_DEVICEID, "");
@@ -849,11 +845,11 @@ public class GameSDK {
             if (Constants.ACTION_LOGIN.equals(ret_action) || Constants.ACTION_RESTART.equals(ret_action)) {
                 entity.setMsgDesc(msg_desc);
                 entity.setFenghao(false);
-                sMainHandler.sendMessage(ActionMessage.obtainMessage(MSG_ERROR_CODE, entity));
+                mainHandler.sendMessage(ActionMessage.obtainMessage(MSG_ERROR_CODE, entity));
             } else if (Constants.ACTION_FENGHAO.equals(ret_action)) {
                 entity.setMsgDesc(msg_desc);
                 entity.setFenghao(true);
-                sMainHandler.sendMessage(ActionMessage.obtainMessage(MSG_ERROR_CODE, entity));
+                mainHandler.sendMessage(ActionMessage.obtainMessage(MSG_ERROR_CODE, entity));
             } else if (Constants.ACTION_QUICK.equals(ret_action)) {
                 // The quick action copies ret_cpi to the clipboard before showing the dialog,
                 // unless ret_cpi is empty.
@@ -868,7 +864,7 @@ public class GameSDK {
                 desc = Html.fromHtml(desc).toString();
                 entity.setMsgDesc(desc);
                 entity.setFenghao(false);
-                sMainHandler.sendMessage(ActionMessage.obtainMessage(MSG_ERROR_CODE, entity));
+                mainHandler.sendMessage(ActionMessage.obtainMessage(MSG_ERROR_CODE, entity));
             } else if (Constants.ACTION_TOAST.equals(ret_action)) {
                 if (!JKUtils.isEmpty(msg_desc)) {
                     ToastUtils.showLong(msg_desc);
@@ -988,19 +984,18 @@ public class GameSDK {
                     qrCodeBitmap = viewLayoutBitmap;
                     //扫码
                     if (intentToFriend) {
-                        QREvent evnet = new QREvent();
-                        RxBus.getInstance().post(evnet);
+                        RxBus.getInstance().post(new QREvent());
                     }
                     // The file name comes from the hash of the current millis as a string, so each
                     // save gets a new name. Only the latest name is kept in MMKV.
                     String name = "JK_" + String.valueOf(System.currentTimeMillis()).hashCode() + "_QR.png";
-                    File ff = new File(JKUtils.getQRCodePath(JKAppUtils.getApplication(), name));
+                    File file = new File(JKUtils.getQRCodePath(JKAppUtils.getApplication(), name));
                     try {
-                        FileOutputStream outs = new FileOutputStream(ff);
-                        viewLayoutBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outs);
-                        outs.flush();
-                        outs.close();
-                        JkLogger.e("保存文件成功 " + ff.getPath());
+                        FileOutputStream out = new FileOutputStream(file);
+                        viewLayoutBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        out.flush();
+                        out.close();
+                        JkLogger.e("保存文件成功 " + file.getPath());
                         JHMMKVUtils.setKVValue(JkConfig.QR_FILE_NAME, name);
                     } catch (Throwable e) {
                         JHMMKVUtils.setKVValue(JkConfig.QR_FILE_NAME, "");
@@ -1030,12 +1025,12 @@ public class GameSDK {
         if (activity == null) {
             return;
         }
-        View inflate = activity.getLayoutInflater().inflate(R.layout.layout_qrcode, null);
-        RelativeLayout screen_friend = inflate.findViewById(R.id.screen_friend);
-        TextView text_code = inflate.findViewById(R.id.text_code);
-        ImageView image_head = inflate.findViewById(R.id.image_head);
-        TextView text_desc = inflate.findViewById(R.id.text_desc);
-        ImageView image_qrcode = inflate.findViewById(R.id.image_qrcode);
+        View view = activity.getLayoutInflater().inflate(R.layout.layout_qrcode, null);
+        RelativeLayout screen_friend = view.findViewById(R.id.screen_friend);
+        TextView text_code = view.findViewById(R.id.text_code);
+        ImageView image_head = view.findViewById(R.id.image_head);
+        TextView text_desc = view.findViewById(R.id.text_desc);
+        ImageView image_qrcode = view.findViewById(R.id.image_qrcode);
         Glide.with(activity).load(qrCodeEntity.getUserimage()).apply(new RequestOptions()
                 .transform(new CircleCrop())).into(image_head);
         text_code.setText("我的邀请码：" + qrCodeEntity.getUsercode());
@@ -1044,7 +1039,7 @@ public class GameSDK {
 
         // The delay gives the two Glide loads started above time to fill the view before it is
         // captured.
-        sMainHandler.sendMessageDelayed(ActionMessage.obtainMessage(MSG_GEN_PIC, screen_friend),
+        mainHandler.sendMessageDelayed(ActionMessage.obtainMessage(MSG_GEN_PIC, screen_friend),
                 1500
         );
 
@@ -1070,16 +1065,15 @@ public class GameSDK {
                     try {
                         String name = JHMMKVUtils.getKVString(JkConfig.QR_FILE_NAME, "");
                         if (!JKUtils.isEmpty(name)) {
-                            File ff = new File(JKUtils.getQRCodePath(JKAppUtils.getApplication(), name));
-                            byte[] bytes = Util.inputStreamToByte(new FileInputStream(ff));
+                            File file = new File(JKUtils.getQRCodePath(JKAppUtils.getApplication(), name));
+                            byte[] bytes = Util.inputStreamToByte(new FileInputStream(file));
                             qrCodeBitmap = Util.bytes2Bitmap(bytes, null);
                             int width = qrCodeBitmap.getWidth();
                             int height = qrCodeBitmap.getHeight();
                             JkLogger.e(width + " ---> " + height);
                             //扫码
                             if (intentToFriend) {
-                                QREvent evnet = new QREvent();
-                                RxBus.getInstance().post(evnet);
+                                RxBus.getInstance().post(new QREvent());
                             }
                             if (width != 0) {
                                 return;
@@ -1108,7 +1102,7 @@ public class GameSDK {
                 entity.setUserimage(response.getUserimage());
                 entity.setWelcome(response.getWelcome());
                 entity.setUsername(response.getUsername());
-                sMainHandler.sendMessage(ActionMessage.obtainMessage(MSG_GEN_CODE, entity));
+                mainHandler.sendMessage(ActionMessage.obtainMessage(MSG_GEN_CODE, entity));
             }
         });
     }
@@ -1121,8 +1115,7 @@ public class GameSDK {
             return;
         }
         DataRequest request = new DataRequest();
-        String data = profitResponse.getData();
-        request.setData(data);
+        request.setData(profitResponse.getData());
         String json = GsonUtils.get().toJson(request);
         HcOpenRdinfoPostReq req = new HcOpenRdinfoPostReq();
         req._requestBody = JSONObject.parseObject(json);
@@ -1152,7 +1145,7 @@ public class GameSDK {
                                 String escaped = String.valueOf(result).replace("\\", "\\\\").replace("'", "\\'");
                                 // The first argument is '1' when handleBaseResponse returned true.
                                 // Every other outcome calls the same JS function with '0','0'.
-                                String format = "vedioAdCallBack('" + 1 + "','" + escaped + "')";
+                                String format = "vedioAdCallBack('1','" + escaped + "')";
                                 JkLogger.e(format);
                                 Cocos2dxJavascriptJavaBridge.evalString(format);
                             }
@@ -1161,7 +1154,7 @@ public class GameSDK {
                         Cocos2dxHelper.runOnGLThread(new Runnable() {
                             @Override
                             public void run() {
-                                String format = "vedioAdCallBack('" + 0 + "','" + 0 + "')";
+                                String format = "vedioAdCallBack('0','0')";
                                 Cocos2dxJavascriptJavaBridge.evalString(format);
                             }
                         });
@@ -1171,7 +1164,7 @@ public class GameSDK {
                     Cocos2dxHelper.runOnGLThread(new Runnable() {
                         @Override
                         public void run() {
-                            String format = "vedioAdCallBack('" + 0 + "','" + 0 + "')";
+                            String format = "vedioAdCallBack('0','0')";
                             Cocos2dxJavascriptJavaBridge.evalString(format);
                         }
                     });
@@ -1190,8 +1183,7 @@ public class GameSDK {
         // The plain text is userId, placement id, eCPM and current millis, joined by commas, for
         // example "42,p1,3.5,1000". It is passed through SppidUtils.rsa before sending.
         String data = userId + "," + codeId + "," + ecpm + "," + date;
-        String rsa = SppidUtils.rsa(data);
-        request.setData(rsa);
+        request.setData(SppidUtils.rsa(data));
         String sppid = SppidUtils.getHeaderSppid(request);
         String json = GsonUtils.get().toJson(request);
         String url = AppURL.getHOST() + AppURL.HC_OPEN_PROFIT;
@@ -1199,10 +1191,10 @@ public class GameSDK {
         header.put(Constants.SPPID, sppid);
         JHNetUtils.getInstance().post(url, header, json, new IJkHttpCallback() {
             @Override
-            public void onReqSuccess(String string) {
+            public void onReqSuccess(String result) {
                 try {
-                    JkLogger.e(string);
-                    ProfitResponse profitResponse = GsonUtils.get().fromJson(string, ProfitResponse.class);
+                    JkLogger.e(result);
+                    ProfitResponse profitResponse = GsonUtils.get().fromJson(result, ProfitResponse.class);
                     // A true result means the server wants the completion reported. The response
                     // is kept under its placement id until reportAdComplete takes it.
                     boolean needCallBack = handleBaseResponse(activity, profitResponse);
@@ -1212,10 +1204,8 @@ public class GameSDK {
                         // has_max 1 on the non-callback path stores the server's toast text and
                         // today's date under HAS_MAX_DAY.
                         if (profitResponse.getHas_max() == 1) {
-                            String open_toast = profitResponse.getOpen_toast();
-                            JHMMKVUtils.setKVValue(JkConfig.OPEN_TOAST, open_toast);
-                            long today = JHCommonUtils.getToday();
-                            JHMMKVUtils.setKVValue(JkConfig.HAS_MAX_DAY, today);
+                            JHMMKVUtils.setKVValue(JkConfig.OPEN_TOAST, profitResponse.getOpen_toast());
+                            JHMMKVUtils.setKVValue(JkConfig.HAS_MAX_DAY, JHCommonUtils.getToday());
                         }
                     }
                     // SAFS_DATA is refreshed on every reply that carries it, whichever branch ran
@@ -1258,10 +1248,10 @@ public class GameSDK {
                 return;
             }
             JHMMKVUtils.setKVValue(JkConfig.VOLC_BD_DID, did);
-            MSManager instance = MSManagerUtils.get(VOL_ID);
-            instance.setBDDeviceID(did);
-            instance.setInstallID(iid);
-            instance.report("register");
+            MSManager manager = MSManagerUtils.get(VOL_ID);
+            manager.setBDDeviceID(did);
+            manager.setInstallID(iid);
+            manager.report("register");
         } catch (Throwable e) {
 
         }
@@ -1322,14 +1312,12 @@ public class GameSDK {
      * Drawn once from 0 to 999 and persisted. -1 marks that no value exists yet.
      */
     public int getRandomId() {
-        int kvInteger = JHMMKVUtils.getKVInteger(JkConfig.randomid, -1);
-        if (kvInteger == -1) {
-            Random r = new Random();
-            int anInt = r.nextInt(1000);
-            JHMMKVUtils.setKVValue(JkConfig.randomid, anInt);
-            kvInteger = anInt;
+        int randomId = JHMMKVUtils.getKVInteger(JkConfig.randomid, -1);
+        if (randomId == -1) {
+            randomId = new Random().nextInt(1000);
+            JHMMKVUtils.setKVValue(JkConfig.randomid, randomId);
         }
-        return kvInteger;
+        return randomId;
     }
 
     /**
@@ -1422,7 +1410,7 @@ public class GameSDK {
                                     public void onFinish(RiskInfo info) {
                                         int resultCode = info.getResultCode();
                                         String token = info.getToken();
-                                        JkLogger.e("安天" + " --->" + resultCode);
+                                        JkLogger.e("安天 --->" + resultCode);
                                         if (resultCode == 1100) {
                                             JHMMKVUtils.setKVValue(JkConfig.ANSKY_DEVICEID, token);
                                         }
@@ -1434,7 +1422,7 @@ public class GameSDK {
                     MainMessageHandler.getInstance().handleActionStart("SECURITY", MainMessageHandler.OUT_OF_DATE_4444, new IActionCallback() {
                         @Override
                         public void onActionFailed() {
-                            sMainHandler.sendEmptyMessage(MSG_SECURITY);
+                            mainHandler.sendEmptyMessage(MSG_SECURITY);
                         }
                     });
 
@@ -1450,11 +1438,11 @@ public class GameSDK {
     /**
      * Also records the activity, which isVideoAdReady later posts with MSG_PRELOAD_VIDEO.
      */
-    public void prealoadVideoAd(Activity activity1) {
-        activity = activity1;
-        JHADSdk.get().addPreload(activity1, Constants.ADID_VIDEO1);
-        JHADSdk.get().addPreload(activity1, Constants.ADID_INTERSTITIAL);
-        JHADSdk.get().addPreload(activity1, Constants.ADID_VIDEO2);
+    public void prealoadVideoAd(Activity ownerActivity) {
+        activity = ownerActivity;
+        JHADSdk.get().addPreload(ownerActivity, Constants.ADID_VIDEO1);
+        JHADSdk.get().addPreload(ownerActivity, Constants.ADID_INTERSTITIAL);
+        JHADSdk.get().addPreload(ownerActivity, Constants.ADID_VIDEO2);
     }
 
 
@@ -1462,8 +1450,8 @@ public class GameSDK {
      * Drops every pending message, including a delayed MSG_SECURITY scheduled by security.
      */
     public void destoryGameSDK() {
-        if (sMainHandler != null) {
-            sMainHandler.removeCallbacksAndMessages(null);
+        if (mainHandler != null) {
+            mainHandler.removeCallbacksAndMessages(null);
         }
     }
 

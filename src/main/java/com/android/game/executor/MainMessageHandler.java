@@ -17,7 +17,7 @@ public class MainMessageHandler {
     /**
      * These delays are in milliseconds and are passed to handleActionStart as outOfDateTime.
      */
-    public static final long OUT_OF_DATE_3000 = 3333;
+    public static final long OUT_OF_DATE_3333 = 3333;
     public static final long OUT_OF_DATE_4444 = 4444;
     public static final long OUT_OF_DATE_20000 = 20000;
 

@@ -118,7 +118,7 @@ public class SplashActivity extends AppCompatActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case REG_DEVICE://注册广告配置
-                    long starTime = System.currentTimeMillis();
+                    long startTime = System.currentTimeMillis();
                     // -1 is passed as the duration because this is the request start, not a
                     // measured interval.
                     JHMessageLogReportUtils.getInstance(SplashActivity.this).messageLogReport(
@@ -136,7 +136,7 @@ public class SplashActivity extends AppCompatActivity {
                     // The RPC blocks, so it runs on a background executor. Only RpcException is
                     // caught here. The success log is written even when handleBaseResponse rejects
                     // the response, and its duration is in milliseconds (for example, 1200 ms
-                    // after starTime gives 1200).
+                    // after startTime gives 1200).
                     DefaultExecutorSupplier.getInstance().forBackgroundTasks().execute(new Runnable() {
                         @Override
                         public void run() {
@@ -151,7 +151,7 @@ public class SplashActivity extends AppCompatActivity {
                                         "register",
                                         "register",
                                         "register_success",
-                                        "注册成功", "", endTime - starTime
+                                        "注册成功", "", endTime - startTime
                                 );
                             } catch (RpcException rpcException) {
                                 // getLocalizedMessage may be null. String.valueOf then gives
@@ -171,12 +171,10 @@ public class SplashActivity extends AppCompatActivity {
 
                     break;
                 case MSG_DEVICE_RESPONSE:
-                    EquipmentResponse response = (EquipmentResponse) msg.obj;
-                    handlerResponse(response);
+                    handlerResponse((EquipmentResponse) msg.obj);
                     break;
                 case MSG_TOKEN_RESPONSE:
-                    TokenLoginResponse tokenResponse = (TokenLoginResponse) msg.obj;
-                    handlerTokenResponse(tokenResponse);
+                    handlerTokenResponse((TokenLoginResponse) msg.obj);
                     break;
                 case MSG_PRELOAD:
                     GameSDK.INSTANCE().prealoadVideoAd(SplashActivity.this);
@@ -265,13 +263,13 @@ public class SplashActivity extends AppCompatActivity {
     private void privacy() {
         PrivacyRequest req = new PrivacyRequest();
         req.setFirstopen(GameSDK.INSTANCE().getOpenTimes());
-        String string = GsonUtils.get().toJson(req);
-        String post_url = AppURL.getHOST() + AppURL.APP_INFO;
-        String header = SppidUtils.getHeaderSppid(req);
-        String content = AES.encodeData(string, "YOUR_AES_KEY_16B");
-        WeakHashMap<String, String> header1 = new WeakHashMap<>();
-        header1.put(Constants.SPPID, header);
-        JHNetUtils.getInstance().post(post_url, header1, content, new IJkHttpCallback() {
+        String json = GsonUtils.get().toJson(req);
+        String url = AppURL.getHOST() + AppURL.APP_INFO;
+        String sppid = SppidUtils.getHeaderSppid(req);
+        String content = AES.encodeData(json, "YOUR_AES_KEY_16B");
+        WeakHashMap<String, String> header = new WeakHashMap<>();
+        header.put(Constants.SPPID, sppid);
+        JHNetUtils.getInstance().post(url, header, content, new IJkHttpCallback() {
             @Override
             public void onReqSuccess(String result) {
                 try {
@@ -577,8 +575,7 @@ public class SplashActivity extends AppCompatActivity {
                             // Only inside the period JKUtils.isGameTime allows is the ID check
                             // stored and startup continued, as for an adult. Outside it, the
                             // activity closes.
-                            boolean gameTime = JKUtils.isGameTime();
-                            if (gameTime) {
+                            if (JKUtils.isGameTime()) {
                                 passIdCheck();
                             } else {
                                 finish();
@@ -673,10 +670,10 @@ public class SplashActivity extends AppCompatActivity {
         String url = AppURL.getHOST() + AppURL.LOGIN_TOKEN;
         // The header is computed from the request object before serialisation. This uses the
         // two-argument overload.
-        String header = SppidUtils.getHeaderSppid(request, null);
-        WeakHashMap<String, String> h = new WeakHashMap<>();
-        h.put(Constants.SPPID, header);
-        JHNetUtils.getInstance().post(url, h, tokenString, new IJkHttpCallback() {
+        String sppid = SppidUtils.getHeaderSppid(request, null);
+        WeakHashMap<String, String> header = new WeakHashMap<>();
+        header.put(Constants.SPPID, sppid);
+        JHNetUtils.getInstance().post(url, header, tokenString, new IJkHttpCallback() {
             @Override
             public void onReqSuccess(String result) {
                 try {
@@ -823,15 +820,15 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        splash_backgroud = (RelativeLayout) findViewById(R.id.splash_backgroud);
-        splash_ad_container = (FrameLayout) findViewById(R.id.splash_ad_container);
-        splash_wx_container = (LinearLayout) findViewById(R.id.splash_wx_container);
-        splash_btn_login = (ImageView) findViewById(R.id.splash_btn_login);
-        splash_checkbox_agree = (CheckBox) findViewById(R.id.splash_checkbox_agree);
-        splash_privacy_policy = (TextView) findViewById(R.id.splash_privacy_policy);
-        splash_user_agreement = (TextView) findViewById(R.id.splash_user_agreement);
-        splash_CAPDA = (LinearLayout) findViewById(R.id.splash_CAPDA);
-        splash_prevent_addiction = (RelativeLayout) findViewById(R.id.splash_prevent_addiction);
+        splash_backgroud = findViewById(R.id.splash_backgroud);
+        splash_ad_container = findViewById(R.id.splash_ad_container);
+        splash_wx_container = findViewById(R.id.splash_wx_container);
+        splash_btn_login = findViewById(R.id.splash_btn_login);
+        splash_checkbox_agree = findViewById(R.id.splash_checkbox_agree);
+        splash_privacy_policy = findViewById(R.id.splash_privacy_policy);
+        splash_user_agreement = findViewById(R.id.splash_user_agreement);
+        splash_CAPDA = findViewById(R.id.splash_CAPDA);
+        splash_prevent_addiction = findViewById(R.id.splash_prevent_addiction);
         splash_backgroud.setBackgroundResource(R.mipmap.splash_backgroud);
     }
 
@@ -840,12 +837,12 @@ public class SplashActivity extends AppCompatActivity {
      * 设置可点击
      */
     private SpannableString getClickableSpan(String content) {
-        View.OnClickListener l = v -> {
+        View.OnClickListener privacyListener = v -> {
             String privacyUrl = JHMMKVUtils.getKVString(JkConfig.SP_PRIVACY_URL, "");
             BrowserActivity.intentTo(this,
                     "隐私政策", privacyUrl);
         };
-        View.OnClickListener l1 = v -> {
+        View.OnClickListener agreementListener = v -> {
             String agreementUrl = JHMMKVUtils.getKVString(JkConfig.SP_USER_AGREEMENT_URL, "");
             BrowserActivity.intentTo(this,
                     "用户协议", agreementUrl);
@@ -857,9 +854,9 @@ public class SplashActivity extends AppCompatActivity {
         int protectIndex = content.indexOf("《隐私政策》");
         int agreementIndex = content.indexOf("《用户协议》");
         // 内容为protectIndex 到 protectIndex+6；长度为6
-        spanString.setSpan(new Clickable(l), protectIndex, protectIndex + 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(new Clickable(privacyListener), protectIndex, protectIndex + 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         // 内容为由agreementIndex 到 agreementIndex+6；长度为6
-        spanString.setSpan(new Clickable(l1), agreementIndex, agreementIndex + 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(new Clickable(agreementListener), agreementIndex, agreementIndex + 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return spanString;
     }
 

@@ -122,20 +122,18 @@ public class MainActivity extends BaseCocos2dxActivity {
                             // Unqualified sendMessage resolves to this Handler. Closing the ad and
                             // failing to load it both go on to withdraw, so the withdrawal never
                             // depends on the ad being watched.
-                            Message message = ActionMessage.obtainMessage(MSG_WITHDRAW, txEntity);
-                            sendMessage(message);
+                            sendMessage(ActionMessage.obtainMessage(MSG_WITHDRAW, txEntity));
                         }
 
                         @Override
                         public void onVideoAdFailed(String errorCode, String errorMsg) {
-                            Message message = ActionMessage.obtainMessage(MSG_WITHDRAW, txEntity);
-                            sendMessage(message);
+                            sendMessage(ActionMessage.obtainMessage(MSG_WITHDRAW, txEntity));
                         }
                     });
                     break;
                 case MSG_WITHDRAW:
-                    TxEntity txEntity1 = (TxEntity) msg.obj;
-                    withDraw(txEntity1.getWid(), txEntity1.getRewardValue());
+                    TxEntity withdrawEntity = (TxEntity) msg.obj;
+                    withDraw(withdrawEntity.getWid(), withdrawEntity.getRewardValue());
                     break;
             }
         }
@@ -236,9 +234,9 @@ public class MainActivity extends BaseCocos2dxActivity {
     }
 
 
-    public static String getwxloginData(String param1){
+    public static String getwxloginData(String type){
         // "0" only reads the state: it gives the logo and code when bound, and "" otherwise.
-        if (param1.equals("0")){
+        if (type.equals("0")){
             if (GameSDK.INSTANCE().isWXBind()){
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("wxLogo", GameSDK.INSTANCE().getWXHead());
@@ -400,11 +398,9 @@ public class MainActivity extends BaseCocos2dxActivity {
      */
     public static void txAction(String token , String wid , String rewardValue , String totalReward){
         JkLogger.e("txAction -->token = " + token +" wid = " + wid + " rewardValue = " + rewardValue + "totalReward = " + totalReward);
-        // An empty wid falls back to tier "01".
-        String mWid = JKUtils.isEmpty(wid) ? "01" : wid;
-
         TxEntity txEntity = new TxEntity();
-        txEntity.setWid(mWid);
+        // An empty wid falls back to tier "01".
+        txEntity.setWid(JKUtils.isEmpty(wid) ? "01" : wid);
         txEntity.setRewardValue(rewardValue);
 
         // Token "1" plays a video ad before withdrawing. Any other token withdraws directly.
