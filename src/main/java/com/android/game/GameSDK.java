@@ -150,8 +150,7 @@ public class GameSDK {
                         DialogEntity obj = (DialogEntity) msg.obj;
                         // The dialog is shown on the main thread. Failures, such as a finished
                         // activity, are swallowed.
-                        QuickDialog quickDialog = showQuickDialog(obj.getActivity(), obj.getMsgDesc(), obj.isFenghao());
-                        quickDialog.show();
+                        showQuickDialog(obj.getActivity(), obj.getMsgDesc(), obj.isFenghao()).show();
                     } catch (Throwable e) {
 
                     }
